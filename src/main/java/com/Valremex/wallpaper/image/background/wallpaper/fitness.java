@@ -1,0 +1,10 @@
+package com.Valremex.wallpaper.image.background.wallpaper;
+
+/**
+ * Holds the parsed "kool" JSON together with a long value.
+ */
+public class fitness
+{
+		public bibhavasu read;
+		public long abilities;
+}

@@ -1,0 +1,405 @@
+package com.Valremex.wallpaper.image.background.wallpaper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class willis extends Activity {
+    long aerospaceCount;
+    String anuttamValue;
+    Button actionButton;
+    String argentineValue;
+    String brisbaneValue;
+    String certValue;
+    bibhavasu config;
+    long corporateCount;
+    private InterstitialAd interstitialAd;
+    SharedPreferences.Editor editor;
+    String easyValue;
+    String emptyValue;
+    String fallbackUrlPrefix;
+    String foamValue;
+    String guidelinesValue;
+    String harshhaarshaValue;
+    String inspectionValue;
+    String kanishkaValue;
+    long latinasCount;
+    String marketUrlPrefix;
+    long minnieValue;
+    String nobelValue;
+    long oncologyCount;
+    String optionallyValue;
+    String papaValue;
+    String packageName;
+    String postscriptValue;
+    String reservoirValue;
+    String retirementValue;
+    long resumeCount;
+    long sessionCount;
+    Button shockwaveButton;
+    int shareFlags;
+    String shareUrlPrefix;
+    SharedPreferences prefs;
+    long scenicCount;
+    String specificsValue;
+    String topsValue;
+    String tunedValue;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        int inRate;
+        super.onCreate(savedInstanceState);
+        this.resumeCount = 0L;
+        this.config = new bibhavasu();
+        this.prefs = getSharedPreferences("swapan", 0);
+        this.certValue = this.prefs.getString("cert", "");
+        this.papaValue = this.prefs.getString("papa", "");
+        this.tunedValue = this.prefs.getString("tuned", "");
+        this.brisbaneValue = this.prefs.getString("brisbane", "");
+        this.easyValue = this.prefs.getString("easy", "");
+        this.anuttamValue = this.prefs.getString("anuttam", "");
+        this.topsValue = this.prefs.getString("tops", "");
+        this.retirementValue = this.prefs.getString("retirement", "");
+        this.harshhaarshaValue = this.prefs.getString("harshhaarsha", "");
+        this.packageName = this.prefs.getString("prohibit", "");
+        this.emptyValue = "";
+        this.argentineValue = this.prefs.getString("argentine", "");
+        this.inspectionValue = this.prefs.getString("inspection", "");
+        this.specificsValue = this.prefs.getString("specifics", "");
+        this.guidelinesValue = this.prefs.getString("guidelines", "");
+        this.kanishkaValue = this.prefs.getString("kanishka", "");
+        this.reservoirValue = this.prefs.getString("reservoir", "");
+        this.postscriptValue = this.prefs.getString("postscript", "");
+        this.marketUrlPrefix = this.prefs.getString("autonomy", "");
+        this.fallbackUrlPrefix = this.prefs.getString("nedumaran", "");
+        this.shareUrlPrefix = this.prefs.getString("excise", "");
+        this.optionallyValue = this.prefs.getString("optionally", "");
+        this.foamValue = this.prefs.getString("foam", "");
+        this.nobelValue = this.prefs.getString("nobel", "");
+        // The stored value, or foamValue when "basketball" is absent, must parse as an int or
+        // onCreate throws NumberFormatException. The result is used as intent flags for the share
+        // link.
+        this.shareFlags = Integer.parseInt(this.prefs.getString("basketball", this.foamValue));
+        getSharedPreferences("swapan", 0).edit().putString("depression", this.certValue).apply();
+        Gson gson = new Gson();
+        // "kool" must hold a serialized bibhavasu; Gson yields null for an empty string, and the
+        // field access below would then throw.
+        bibhavasu enc = (bibhavasu) gson.fromJson(this.prefs.getString("kool", ""), bibhavasu.class);
+        this.sessionCount = this.prefs.getLong("beasts", 0L);
+        this.oncologyCount = this.prefs.getLong("oncology", 0L);
+        this.scenicCount = this.prefs.getLong("scenic", 0L);
+        this.aerospaceCount = this.prefs.getLong("aerospace", 0L);
+        this.minnieValue = this.prefs.getLong("minnie", 0L);
+        this.latinasCount = this.prefs.getLong("latinas", 0L);
+        this.corporateCount = this.prefs.getLong("corporate", 0L);
+        setContentView(R.layout.todays);
+        this.shockwaveButton = (Button) findViewById(R.id.shockwave);
+        this.shockwaveButton.setText(this.prefs.getString("downtown", ""));
+        this.actionButton = (Button) findViewById(R.id.olympics);
+        this.actionButton.setText(this.prefs.getString("board", ""));
+        this.shockwaveButton.setOnClickListener(new RateListener(this));
+        this.actionButton.setOnClickListener(new ActionListener(this));
+        Button closeButton = (Button) findViewById(R.id.rewarded);
+        RatingBar ratingBar = (RatingBar) findViewById(R.id.surgeon);
+        // GONE until the rating conditions below pass.
+        ratingBar.setVisibility(8);
+        closeButton.setOnClickListener(new CloseListener(this));
+        if (enc.rituals31 == null) {
+            enc.rituals31 = "";
+        }
+        casa.puppy(this);
+        grease s3 = new grease(enc.rituals31);
+        // Short-circuit order matters: siraj runs only after the count, "latinas" and "rochan"
+        // checks pass.
+        boolean isPlay = casa.rumors(this, this.papaValue) < s3.dhairyash
+                && casa.robbins(this, this.papaValue) < s3.dorothy
+                && this.prefs.getLong("latinas", 0L) < 1
+                && this.prefs.getBoolean("rochan", false)
+                && casa.siraj(this, this.papaValue, s3.prentice, s3.pitched, s3.raging);
+        boolean a2 = casa.rumors(this, this.topsValue) == 0;
+        // The rating prompt is offered only when the play path is not taken.
+        boolean b2 = isPlay ? false : true;
+        boolean c2 = this.latinasCount < 1;
+        // "corporate" counts how often the centred layout was shown; after five showings the
+        // rating bar stays hidden.
+        boolean d2 = this.corporateCount < 5;
+        if (a2 && b2 && c2 && d2) {
+            TextView hq = (TextView) findViewById(R.id.flora);
+            hq.setText(this.prefs.getString("pollutant", ""));
+            ratingBar.setVisibility(0);
+            Gson g2 = new Gson();
+            bibhavasu enc2 = (bibhavasu) g2.fromJson(this.prefs.getString("kool", ""), bibhavasu.class);
+            if (enc2.rituals32 == null) {
+                enc2.rituals32 = "";
+            }
+            new grease(enc2.rituals32);
+            // inRate is 1 only when stored sessions exceed enc2.aftermath and lauren matches
+            // nobelValue, and also either "rochan" is off or the topsValue count is zero.
+            if ((!this.prefs.getBoolean("rochan", false) || casa.rumors(this, this.topsValue) == 0) && ((this.sessionCount + this.oncologyCount) > enc2.aftermath && enc2.lauren.equals(this.nobelValue))) {
+                inRate = 1;
+            } else {
+                inRate = 0;
+            }
+            // Hides the second button and centres the rate button
+            if (inRate != 0 || ((this.scenicCount + this.aerospaceCount) > 15 && (this.sessionCount + this.oncologyCount) > 1)) {
+                ((Button) findViewById(R.id.olympics)).setVisibility(8);
+                Button rateButton = (Button) findViewById(R.id.shockwave);
+                RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams) rateButton.getLayoutParams();
+                // Drops ALIGN_PARENT_RIGHT (11) and sets CENTER_IN_PARENT (13, -1 meaning true) so
+                // the lone button sits in the middle.
+                buttonLayoutParams.addRule(11, 0);
+                buttonLayoutParams.addRule(13, -1);
+                rateButton.setLayoutParams(buttonLayoutParams);
+                this.editor = this.prefs.edit();
+                // The field is bumped too, so corporateCount matches the stored value without
+                // re-reading.
+                this.editor.putLong("corporate", this.prefs.getLong("corporate", 0L) + 1);
+                this.editor.apply();
+                this.prefs = getSharedPreferences("swapan", 0);
+                this.corporateCount++;
+            }
+        } else {
+            TextView hq2 = (TextView) findViewById(R.id.flora);
+            hq2.setText(this.prefs.getString("tight", ""));
+        }
+        TextView lz = (TextView) findViewById(R.id.hilary);
+        lz.setText(this.prefs.getString("alleviate", ""));
+        TextView s4 = (TextView) findViewById(R.id.macworld);
+        s4.setText(this.prefs.getString("premature", ""));
+        if (isPlay) {
+            casa.bartlett(s3.telescope);
+            casa.outerwear(s3.forged, this, s3.plays, this.papaValue);
+        }
+        if (enc.rituals32 == null) {
+            enc.rituals32 = "";
+        }
+        grease s2 = new grease(enc.rituals32);
+        if (casa.rumors(this, this.tunedValue) < s2.dhairyash
+                && casa.robbins(this, this.tunedValue) < s2.dorothy
+                && this.prefs.getLong("latinas", 0L) < 1
+                && this.prefs.getBoolean("rochan", false)) {
+            casa.bartlett(s2.telescope);
+            casa.observing(s2.forged, this, this.tunedValue);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaves certValue as the marker so a later instance does not read a stale value.
+        getSharedPreferences("swapan", 0).edit().putString("depression", this.certValue).apply();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.resumeCount++;
+        boolean isPlay = false;
+        // Only acts when the activity returns to the foreground after its first resume
+        if (this.resumeCount > 1) {
+            if (this.resumeCount > 1) {
+                // "depression" is the marker written before leaving; its value decides whether
+                // this return counts as a play.
+                if (getSharedPreferences("swapan", 0).getString("depression", "").equals(this.brisbaneValue)) {
+                    isPlay = true;
+                } else if (getSharedPreferences("swapan", 0).getString("depression", "").equals(this.easyValue)) {
+                    if (casa.versace.equals(this.papaValue)) {
+                        isPlay = true;
+                    } else {
+                        casa.versace.equals(this.tunedValue);
+                    }
+                } else if (getSharedPreferences("swapan", 0).getString("depression", "").equals(this.certValue)) {
+                    isPlay = true;
+                }
+            }
+            if (isPlay) {
+                Gson gson = new Gson();
+                bibhavasu enc = (bibhavasu) gson.fromJson(this.prefs.getString("kool", ""), bibhavasu.class);
+                if (enc.rituals32 == null) {
+                    enc.rituals32 = "";
+                }
+                grease s2 = new grease(enc.rituals32);
+                if (casa.rumors(this, this.tunedValue) < s2.dhairyash
+                        && casa.robbins(this, this.tunedValue) < s2.dorothy
+                        && this.prefs.getLong("latinas", 0L) < 1
+                        && this.prefs.getBoolean("rochan", false)) {
+                    if (casa.elliot(this)) {
+                        if (!casa.serbia.equals(this.tunedValue)) {
+                            casa.retain(this);
+                            casa.bartlett(s2.telescope);
+                            casa.observing(s2.forged, this, this.tunedValue);
+                        }
+                    } else {
+                        casa.bartlett(s2.telescope);
+                        casa.observing(s2.forged, this, this.tunedValue);
+                    }
+                }
+            }
+            // Any other return closes the activity. Either way the marker is reset to certValue,
+            // so a later resume does not reuse a stale value.
+            if (!isPlay) {
+                getSharedPreferences("swapan", 0).edit().putString("depression", this.certValue).apply();
+                finish();
+                return;
+            }
+            getSharedPreferences("swapan", 0).edit().putString("depression", this.certValue).apply();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Every result is forwarded to casa.bricks regardless of requestCode.
+        casa.bricks(requestCode, resultCode, intent);
+    }
+
+    class RateListener implements View.OnClickListener {
+        final willis activity;
+        bibhavasu settings;
+
+        RateListener(willis activity) {
+            // Settings are read once when the listener is built; later changes to "kool" are not
+            // seen by onClick.
+            this.settings = (bibhavasu) new Gson().fromJson(willis.this.prefs.getString("kool", ""), bibhavasu.class);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            boolean a2 = casa.rumors(this.activity, willis.this.topsValue) == 0;
+            boolean c2 = this.activity.latinasCount < 1;
+            boolean d2 = this.activity.corporateCount < 5;
+            if (a2 && c2 && d2) {
+                try {
+                    willis.this.sandwich(this.activity, this.activity.getPackageName());
+                    this.activity.editor = this.activity.prefs.edit();
+                    // Runs only if sandwich did not throw. Once "latinas" reaches 1, c2 fails and
+                    // this branch is not offered again.
+                    this.activity.editor.putLong("latinas", this.activity.prefs.getLong("latinas", 0L) + 1);
+                    this.activity.editor.apply();
+                    willis.this.prefs = willis.this.getSharedPreferences("swapan", 0);
+                    this.activity.latinasCount++;
+                } catch (ActivityNotFoundException e) {
+                    this.activity.finish();
+                }
+            } else if ((this.activity.sessionCount + this.activity.oncologyCount) % 2 == 0 && this.settings.fond.toLowerCase().equals(willis.this.retirementValue) || this.settings.fond.toLowerCase().equals(willis.this.harshhaarshaValue)) {
+                Intent i3 = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(String.valueOf(willis.this.shareUrlPrefix)).append(this.activity.prefs.getString("shaun", "")).toString()));
+                i3.addFlags(willis.this.shareFlags);
+                try {
+                    // The marker must be written before startActivity so the next onResume sees
+                    // anuttamValue rather than certValue.
+                    willis.this.getSharedPreferences("swapan", 0).edit().putString("depression", willis.this.anuttamValue).apply();
+                    this.activity.startActivity(i3);
+                } catch (ActivityNotFoundException e2) {
+                    this.activity.finish();
+                }
+            } else {
+                Intent pi = new Intent(this.activity, ceilings.class);
+                this.activity.startActivity(pi);
+            }
+        }
+    }
+
+    class CloseListener implements View.OnClickListener {
+        final willis activity;
+
+        CloseListener(willis activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.activity.finish();
+        }
+    }
+
+    class ActionListener implements View.OnClickListener {
+        final willis activity;
+
+        ActionListener(willis activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Gson gson = new Gson();
+            bibhavasu enc = (bibhavasu) gson.fromJson(willis.this.prefs.getString("kool", ""), bibhavasu.class);
+            if (enc.rituals32 == null) {
+                enc.rituals32 = "";
+            }
+            grease s2 = new grease(enc.rituals32);
+            if (casa.rumors(this.activity, willis.this.tunedValue) < s2.dhairyash
+                    && casa.robbins(this.activity, willis.this.tunedValue) < s2.dorothy
+                    && willis.this.prefs.getLong("latinas", 0L) < 1
+                    && willis.this.prefs.getBoolean("rochan", false)
+                    && casa.siraj(this.activity, willis.this.tunedValue, s2.prentice, s2.pitched, s2.raging)) {
+                // With elliot false, the activity just finishes even though every other check
+                // passed.
+                if (casa.elliot(this.activity)) {
+                    casa.provinces(this.activity, s2.plays, willis.this.tunedValue);
+                } else {
+                    this.activity.finish();
+                }
+            } else {
+                this.activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Opens the store page for packageName, preferring the activity from the app named by the
+     * "prohibit" preference, and falls back to fallbackUrlPrefix + packageName.
+     */
+    public void sandwich(Context context, String packageName) {
+        boolean openedMarket = false;
+        Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.marketUrlPrefix + packageName));
+        PackageManager manager = context.getPackageManager();
+        List<ResolveInfo> infos = manager.queryIntentActivities(marketIntent, 0);
+        int i = 0;
+        while (true) {
+            if (i >= infos.size()) {
+                break;
+            }
+            ResolveInfo info = infos.get(i);
+            // Compares with the field packageName (read from "prohibit"), not the parameter, so
+            // only the chosen app's activity is targeted; the parameter is the app to open. Only
+            // the first match is used.
+            if (info.activityInfo.applicationInfo.packageName.equals(this.packageName)) {
+                ActivityInfo activity = info.activityInfo;
+                ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
+                // FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and
+                // FLAG_ACTIVITY_CLEAR_TOP; NEW_TASK lets this start from any Context.
+                marketIntent.addFlags(268435456);
+                marketIntent.addFlags(2097152);
+                marketIntent.addFlags(67108864);
+                marketIntent.setComponent(name);
+                context.startActivity(marketIntent);
+                openedMarket = true;
+                break;
+            }
+            i++;
+        }
+        if (!openedMarket) {
+            // A plain VIEW intent; if nothing resolves it, ActivityNotFoundException reaches the
+            // caller, and RateListener then finishes.
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fallbackUrlPrefix + packageName)));
+        }
+    }
+}
