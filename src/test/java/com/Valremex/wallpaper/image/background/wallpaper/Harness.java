@@ -1,0 +1,89 @@
+package com.Valremex.wallpaper.image.background.wallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the app as its launcher does, and reaches the settings and the database it keeps. */
+final class Harness {
+    static final String PATH = "settings/wallpaper";
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("swapan", 0);
+    }
+
+    static void emptyDatabase() {
+        FirebaseDatabase.getInstance().getReference(PATH).setValue(null);
+    }
+
+    /** Puts a record with the given count on the server; null read leaves it out. */
+    static void serverRecord(long abilities, bibhavasu read) {
+        fitness record = new fitness();
+        record.abilities = abilities;
+        record.read = read;
+        emptyDatabase();
+        FirebaseDatabase.getInstance().getReference(PATH).setValue(record);
+    }
+
+    /** The default record that the app uploads, with the given rituals21, 22, 31, 32, 41. */
+    static bibhavasu record(String... rituals) {
+        bibhavasu read = new bibhavasu();
+        read.supratim = 100;
+        read.chick = 10;
+        read.nord = 20;
+        read.aftermath = 3;
+        read.lauren = "later";
+        read.fond = "more";
+        read.dotted = "wallpaper";
+        read.largo = "release";
+        String[] fields = new String[5];
+        System.arraycopy(rituals, 0, fields, 0, rituals.length);
+        read.rituals21 = fields[0];
+        read.rituals22 = fields[1];
+        read.rituals31 = fields[2];
+        read.rituals32 = fields[3];
+        read.rituals41 = fields[4];
+        return read;
+    }
+
+    static ActivityController<ravishu> launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<ravishu> controller = Robolectric.buildActivity(ravishu.class, launch).setup();
+        settle();
+        return controller;
+    }
+
+    /** Lets the main looper and the preview's background decode finish. */
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static String today() {
+        return new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+    }
+
+    static long shows(String placement) {
+        return prefs().getLong("pros" + today() + placement, 0);
+    }
+
+    static long clicks(String placement) {
+        return prefs().getLong("rebound" + today() + placement, 0);
+    }
+}
