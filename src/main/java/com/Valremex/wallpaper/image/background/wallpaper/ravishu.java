@@ -28,6 +28,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
@@ -968,14 +969,14 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     /**
-     * Column names and the MIME type prefix come from preferences, so they must name real
-     * MediaStore columns for the insert to succeed.
+     * Column names come from preferences, so they must name real MediaStore columns for the insert
+     * to succeed. The MIME type is the saved file's own, as MediaStore refuses a wildcard.
      */
     private void insertIntoMediaStore(File destFile) {
         ContentValues values = new ContentValues();
         values.put(prefix + formulateKey, destFile.getAbsolutePath());
 
-        values.put(mimeTypeColumn, fileBase + "/*");
+        values.put(mimeTypeColumn, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(destFile.getName())));
         values.put(dateAddedColumn, System.currentTimeMillis());
 
         ContentResolver cr = getContentResolver();
