@@ -12,6 +12,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the app as its launcher does, and reaches the settings and the database it keeps. */
 final class Harness {
@@ -58,21 +59,15 @@ final class Harness {
     static ActivityController<ravishu> launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityController<ravishu> controller = Robolectric.buildActivity(ravishu.class, launch).setup();
         settle();
         return controller;
     }
 
-    /** Lets the main looper and the preview's background decode finish. */
+    /** Runs what is posted to the main looper: database answers, ad loads, the decoded preview. */
     static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String today() {
