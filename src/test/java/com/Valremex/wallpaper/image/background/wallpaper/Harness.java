@@ -26,12 +26,11 @@ final class Harness {
         FirebaseDatabase.getInstance().getReference(PATH).setValue(null);
     }
 
-    /** Puts a record with the given count on the server; null read leaves it out. */
+    /** Puts a record with the given count on the server, in place of any earlier one. */
     static void serverRecord(long abilities, bibhavasu read) {
         fitness record = new fitness();
         record.abilities = abilities;
         record.read = read;
-        emptyDatabase();
         FirebaseDatabase.getInstance().getReference(PATH).setValue(record);
     }
 

@@ -57,6 +57,10 @@ public class WallpaperActionsTest {
         return activity.getResources().getStringArray(R.array.gains)[position];
     }
 
+    private int selectedImage() {
+        return activity.getResources().getIdentifier(selectedName(), "drawable", activity.getPackageName());
+    }
+
     private File savedFile() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "saved_" + selectedName() + "_hd.png");
@@ -78,8 +82,7 @@ public class WallpaperActionsTest {
 
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(wallpaper);
-        Bitmap expected = BitmapFactory.decodeResource(activity.getResources(),
-                activity.getResources().getIdentifier(selectedName(), "drawable", activity.getPackageName()));
+        Bitmap expected = BitmapFactory.decodeResource(activity.getResources(), selectedImage());
         assertEquals(expected.getPixel(0, 0), wallpaper.getPixel(0, 0));
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(1, Harness.prefs().getLong("beasts", 0));
@@ -95,8 +98,7 @@ public class WallpaperActionsTest {
 
         File saved = savedFile();
         byte[] bundled;
-        try (InputStream in = activity.getResources().openRawResource(
-                activity.getResources().getIdentifier(selectedName(), "drawable", activity.getPackageName()))) {
+        try (InputStream in = activity.getResources().openRawResource(selectedImage())) {
             bundled = in.readAllBytes();
         }
         assertArrayEquals(bundled, Files.readAllBytes(saved.toPath()));
@@ -113,7 +115,7 @@ public class WallpaperActionsTest {
     @Test
     public void saveWaitsForPermissionAndDenialSavesNothing() {
         activity.findViewById(R.id.hanoi).performClick();
-        assertTrue(shadow.getLastRequestedPermission().requestedPermissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadow.getLastRequestedPermission().requestedPermissions[0]);
         assertFalse(savedFile().exists());
         shadow.getNextStartedActivity();
 
