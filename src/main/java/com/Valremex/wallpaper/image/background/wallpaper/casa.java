@@ -139,8 +139,9 @@ public class casa {
 
     /**
      * Loads an outer ad and shows it once it is ready. AdMob goes through diffusion, which counts
-     * it and sets rewardedFlow. Facebook and Unity show directly from their callbacks. Any
-     * exception is logged, and shown as a toast only when "kilometers" is true.
+     * it and sets rewardedFlow. Facebook and Unity show directly from their callbacks, or a Unity
+     * placement that is already ready at once. Any exception is logged, and shown as a toast only
+     * when "kilometers" is true.
      */
     public static void outerwear(String adId, Activity activity, Long timeCount, String placement) {
         prefs = activity.getSharedPreferences("swapan", 0);
@@ -270,15 +271,15 @@ public class casa {
                     gannett = values[0];
                     subscriber = values[1];
                     // initialize is called only when the placement is not yet ready. When it is
-                    // already ready, this call neither initializes nor shows anything.
+                    // already ready, it is shown at once.
                     if (!UnityAds.isReady(subscriber)) {
                         UnityAds.initialize(currentActivity, gannett, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
-                                // Matches against subscriber as it is when the callback fires. A
-                                // later outerwear or elliot call may have changed it.
-                                if (placementId.equals(subscriber)) {
-                                    UnityAds.show(currentActivity, subscriber);
+                                // Matches against this call's placement, which a later elliot call
+                                // does not clear.
+                                if (placementId.equals(values[1])) {
+                                    UnityAds.show(currentActivity, values[1]);
                                 }
                             }
 
@@ -329,6 +330,8 @@ public class casa {
                                 }
                             }
                         }, prefs.getBoolean("kilometers", false));
+                    } else {
+                        UnityAds.show(currentActivity, subscriber);
                     }
                 } else {
                     boolean debug = prefs.getBoolean("kilometers", false);

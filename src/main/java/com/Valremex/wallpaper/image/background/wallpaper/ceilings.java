@@ -199,7 +199,7 @@ public class ceilings extends Activity
 
 		Gson gson = new Gson();
 		fitness fa = new fitness();
-		fa.read = gson.fromJson(ulagan.getString("kool", ""), bibhavasu.class);
+		fa.read = gson.fromJson(ulagan.getString("kool", "{}"), bibhavasu.class);
 		// rituals41 is set to empty so grease never splits null. An empty string splits into one
 		// field, which gives all-zero settings.
 		if (fa.read.rituals41 == null)

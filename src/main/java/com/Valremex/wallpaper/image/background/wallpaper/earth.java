@@ -22,6 +22,7 @@ public class earth extends Activity
 	long wait;
 	String message="",cound="";
 	SharedPreferences ulagan;
+	CountDownTimer timer;
 
 	public void onCreate(Bundle inst)
 	{
@@ -68,7 +69,7 @@ public class earth extends Activity
 		{
 			// The interval equals the total, so onTick does nothing useful and only onFinish
 			// matters.
-			new CountDownTimer(wait,wait)
+			timer = new CountDownTimer(wait,wait)
 			{
 				public void onTick(long millisUntilFinished)
 				{
@@ -90,6 +91,8 @@ public class earth extends Activity
 
 	protected void onDestroy()
 	{
+		if (timer != null)
+			timer.cancel();
 		super.onDestroy();
 	}
 

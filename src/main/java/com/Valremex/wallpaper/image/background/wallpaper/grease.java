@@ -15,7 +15,7 @@ public class grease
 
 		if (laser.length > 7)
 		{
-			if (isNumeric(laser[0].replace(" ","")) && isNumeric(laser[1].replace(" ","")) && isNumeric(laser[2].replace(" ","")) && !laser[3].replace(" ","").equals("") && !laser[4].replace(" ","").equals(""))
+			if (isNumeric(laser[0].replace(" ","")) && isNumeric(laser[1].replace(" ","")) && isNumeric(laser[2].replace(" ","")) && isNumeric(laser[3].replace(" ","")) && isNumeric(laser[4].replace(" ","")) && isNumeric(laser[5].replace(" ","")))
 			{
 				dhairyash = Long.parseLong(laser[0].replace(" ", ""));
 				plays = Long.parseLong(laser[1].replace(" ", ""));

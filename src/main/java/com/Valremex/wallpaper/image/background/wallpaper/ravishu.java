@@ -548,7 +548,9 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         Resources res = getResources();
 
         try {
-            setWallpaper(res.openRawResource(imageResIds.get(position)));
+            InputStream wallpaperStream = res.openRawResource(imageResIds.get(position));
+            setWallpaper(wallpaperStream);
+            wallpaperStream.close();
             setResult(RESULT_OK);
             recordSetWallpaper();
         } catch (IOException e) {
@@ -737,10 +739,12 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
     private void shareImage(int position) {
 
         Resources resources = getResources();
-        Bitmap bm = BitmapFactory.decodeStream(resources.openRawResource(imageResIds.get(position)));
+        InputStream imageStream = resources.openRawResource(imageResIds.get(position));
+        Bitmap bm = BitmapFactory.decodeStream(imageStream);
 
         // Save our file to file system.
         try {
+            imageStream.close();
             // The image is written under the cache directory. The FileProvider paths configuration
             // must cover that directory for getUriForFile to accept the file.
             File filePath = new File(this.getCacheDir(), cacheDirName);
@@ -755,6 +759,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // Determine Uri of our file.
         File imagePath = new File(this.getCacheDir(), cacheDirName);
@@ -924,7 +929,8 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
         // position must index the same entry in imageResIds and in R.array.gains, which holds only
         // when every name resolved.
-        Bitmap bm = BitmapFactory.decodeStream(resources.openRawResource(imageResIds.get(position)));
+        InputStream imageStream = resources.openRawResource(imageResIds.get(position));
+        Bitmap bm = BitmapFactory.decodeStream(imageStream);
 
         String[] localFossils = resources.getStringArray(R.array.gains);
         fileName = localFossils[position];
@@ -938,6 +944,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         // The raw resource bytes are copied unchanged, not re-encoded.
         InputStream iStream = resources.openRawResource(resources.getIdentifier(fileName, resourceDefType, getPackageName()));
         try {
+            imageStream.close();
             copyStream(iStream, novel);
         } catch (IOException e) {
             e.printStackTrace();
@@ -952,17 +959,19 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         // FileNotFoundException.
         destFile.getParentFile().mkdirs();
         destFile.createNewFile();
-        OutputStream output = new FileOutputStream(destFile, true);
+        OutputStream output = new FileOutputStream(destFile);
         byte[] buffer = new byte[1024];
         int read;
 
         // Copies in 1024-byte chunks. read returns -1 at end of stream.
-        while ((read = is.read(buffer)) > 0) {
-            output.write(buffer, 0, read);
+        try {
+            while ((read = is.read(buffer)) > 0) {
+                output.write(buffer, 0, read);
+            }
+        } finally {
+            is.close();
+            output.close();
         }
-
-        is.close();
-        output.close();
 
         // Registers the file only after it is fully written and closed.
         insertIntoMediaStore(destFile);

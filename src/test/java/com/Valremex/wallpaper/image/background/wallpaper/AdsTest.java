@@ -98,6 +98,28 @@ public class AdsTest {
     }
 
     @Test
+    public void unityOuterAdShowsWhenAlreadyReadyAndAfterAnObservedCheck() {
+        ravishu activity = startWith(Harness.record(OPEN + "unity,game#place-unity")).get();
+        assertEquals(List.of("place-unity"), shown());
+
+        casa.outerwear("game#place-unity", activity, 0L, "main_outer");
+        assertEquals(List.of("place-unity", "place-unity"), shown());
+
+        casa.outerwear("game#place-late", activity, 0L, "main_outer");
+        casa.elliot(activity);
+        Harness.settle();
+        assertEquals(List.of("place-unity", "place-unity", "place-late"), shown());
+    }
+
+    @Test
+    public void scheduleWithNonNumericFieldsShowsNoAd() {
+        startWith(Harness.record("5,0,5,x,1,1000,admob,ca-bad"));
+        startWith(Harness.record("5,0,5,0,1,,admob,ca-bad"));
+        startWith(Harness.record("5,0,5,0,1,x,admob,ca-bad"));
+        assertTrue(shown().isEmpty());
+    }
+
+    @Test
     public void observedAdShowsAfterEnoughGalleryBindsAndReloadsOnReturn() {
         ActivityController<ravishu> controller = startWith(Harness.record(null, OPEN + "admob,ca-observed"));
         ravishu activity = controller.get();

@@ -178,6 +178,9 @@ public class ScreensTest {
 
         screen.findViewById(R.id.kutraalan).performClick();
         assertTrue(screen.isFinishing());
+
+        Harness.prefs().edit().remove("kool").commit();
+        assertEquals("More apps", text(Robolectric.buildActivity(ceilings.class).setup().get(), R.id.originated));
     }
 
     @Test

@@ -110,6 +110,9 @@ public class WallpaperActionsTest {
         assertEquals(1, Harness.prefs().getLong("aerospace", 0));
         assertTrue(Harness.prefs().getString("premature", "").endsWith(saved.getName()));
         assertEquals(willis.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.hanoi).performClick();
+        assertArrayEquals(bundled, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
