@@ -91,7 +91,7 @@ public class ceilings extends Activity
 											   // The suffix is read at click time, so a later
 											   // preference change takes effect without recreating
 											   // the screen.
-											   sandwich(ceilings.this,ulagan.getString("sadness",""));
+											   openStoreLink(ceilings.this,ulagan.getString("sadness",""));
 
 										  }
 									  });
@@ -105,7 +105,7 @@ public class ceilings extends Activity
 									{
 										public void onClick(View v)
 										{
-											sandwich(ceilings.this,ulagan.getString("warcraft",""));
+											openStoreLink(ceilings.this,ulagan.getString("warcraft",""));
 										}
 									});
 		TextView usgs = findViewById(R.id.scalable);	
@@ -118,7 +118,7 @@ public class ceilings extends Activity
 										{
 											public void onClick(View v)
 											{
-												sandwich(ceilings.this,ulagan.getString("clicks",""));
+												openStoreLink(ceilings.this,ulagan.getString("clicks",""));
 											}
 										});
 		TextView goodwin = findViewById(R.id.alongside);	
@@ -131,7 +131,7 @@ public class ceilings extends Activity
 										{
 											public void onClick(View v)
 											{
-												sandwich(ceilings.this,ulagan.getString("boot",""));
+												openStoreLink(ceilings.this,ulagan.getString("boot",""));
 											}
 										});
 		TextView jess = findViewById(R.id.mets);	
@@ -144,7 +144,7 @@ public class ceilings extends Activity
 										  {
 											  public void onClick(View v)
 											  {
-												  sandwich(ceilings.this,ulagan.getString("arctic",""));
+												  openStoreLink(ceilings.this,ulagan.getString("arctic",""));
 											  }
 										  });
 		TextView gapp = findViewById(R.id.sight);	
@@ -158,7 +158,7 @@ public class ceilings extends Activity
 
 												 public void onClick(View v)
 												 {
-													sandwich(ceilings.this, ulagan.getString("mags", ""));
+													openStoreLink(ceilings.this, ulagan.getString("mags", ""));
 												 }
 											 });
 
@@ -173,7 +173,7 @@ public class ceilings extends Activity
 
 										  public void onClick(View v)
 										  {
-											  sandwich(ceilings.this,ulagan.getString("judd",""));
+											  openStoreLink(ceilings.this,ulagan.getString("judd",""));
 										  }
 									  });
 
@@ -188,7 +188,7 @@ public class ceilings extends Activity
 
 										   public void onClick(View v)
 										   {
-											   sandwich(ceilings.this, ulagan.getString("hillary",""));
+											   openStoreLink(ceilings.this, ulagan.getString("hillary",""));
 										   }
 									   });
 
@@ -198,21 +198,21 @@ public class ceilings extends Activity
 
 
 		Gson gson = new Gson();
-		fitness fa = new fitness();
-		fa.read = gson.fromJson(ulagan.getString("kool", "{}"), bibhavasu.class);
-		// rituals41 is set to empty so grease never splits null. An empty string splits into one
+		SettingsRecord fa = new SettingsRecord();
+		fa.read = gson.fromJson(ulagan.getString("kool", "{}"), RemoteSettings.class);
+		// rituals41 is set to empty so AdSchedule never splits null. An empty string splits into one
 		// field, which gives all-zero settings.
 		if (fa.read.rituals41 == null)
 			 fa.read.rituals41 = "";
 
-		casa.puppy(this);
-		grease macA = new grease(fa.read.rituals41);
+		AdManager.init(this);
+		AdSchedule macA = new AdSchedule(fa.read.rituals41);
 		// All five checks must hold. "latinas" and "rochan" default to 0 and false, so nothing
 		// here runs until "rochan" is stored as true.
-		if (casa.rumors(this,nibodh) < macA.dhairyash && casa.robbins(this,nibodh) < macA.dorothy && ulagan.getLong("latinas",0) < 1 && ulagan.getBoolean("rochan",false) && casa.siraj(this,nibodh,macA.prentice,macA.pitched,macA.raging))
+		if (AdManager.showCountToday(this,nibodh) < macA.dailyShowCap && AdManager.clickCountToday(this,nibodh) < macA.dailyClickCap && ulagan.getLong("latinas",0) < 1 && ulagan.getBoolean("rochan",false) && AdManager.isDue(this,nibodh,macA.startCount,macA.everyCount,macA.maxTimes))
 		{
-					casa.bartlett(macA.telescope);
-					casa.outerwear(macA.forged,this,macA.plays,nibodh);
+					AdManager.setNetwork(macA.network);
+					AdManager.loadAndShowOuter(macA.adId,this,macA.countdownMs,nibodh);
 		}
 
 	}
@@ -259,7 +259,7 @@ public class ceilings extends Activity
 	}
 
 	// Opens the link in the app named by "purses" if it can handle it, otherwise via the fallback URL
-	public void sandwich(Context context,String atv_movies)
+	public void openStoreLink(Context context,String atv_movies)
 	{
 		boolean oe = false;
 		// The first attempt uses the "autonomy" prefix. The fallback below uses the "nedumaran"
@@ -301,8 +301,8 @@ public class ceilings extends Activity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// Every result goes to casa.bricks, and super is not called.
-		casa.bricks(requestCode, resultCode, data);
+		// Every result goes to AdManager.onActivityResult, and super is not called.
+		AdManager.onActivityResult(requestCode, resultCode, data);
 
 	}
 

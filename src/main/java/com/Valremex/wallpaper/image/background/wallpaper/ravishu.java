@@ -76,7 +76,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
     String compilerValue, earlierKey, dayasagaraKey, depressionValue, johnKey, hiltonKey, mannersValue, proofKey, laddersKey, karlValue, nibodhKey, starKey,
             formulateKey, dateAddedColumn, mimeTypeColumn, diseasesValue, resourceDefType, likesValue, xxx, chooserTitle, basePath, tacticalValue, snehanshnValue, cacheDirName, fileBase, archivesValue, bennettValue, savannahValue, zeppelinValue, trioValue, prefix, arulchelvanValue, separator, extension, unveiledValue;
     String doraValue;
-    fitness userRecord;
+    SettingsRecord userRecord;
     long randomRoll;
     private int permissionRequestCode;
     int pendingAction;
@@ -88,8 +88,8 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
     FirebaseDatabase database;
     DatabaseReference abilitiesRef;
-    fitness serverRecord;
-    bibhavasu settings, config, mLocalConfig;
+    SettingsRecord serverRecord;
+    RemoteSettings settings, config, mLocalConfig;
 
     int adapterCalls = 0;
 
@@ -160,7 +160,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
         adapterCalls = 0;
 
-        casa.puppy(this);
+        AdManager.init(this);
 
         // nextInt(threshold) + 1 gives 1..threshold, for example 1..100 for threshold 100.
         // threshold must be positive or nextInt throws IllegalArgumentException.
@@ -198,7 +198,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         editor.putLong("relatives" + starKey, daynum);
 
         // Reset to true on every launch. applySettings may clear it, and every gate before the
-        // casa calls requires it to be true.
+        // AdManager calls requires it to be true.
         editor.putBoolean("rochan", true);
 
         // Error toasts show only while this is true. It starts false each launch and only
@@ -219,13 +219,13 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
         Gson gson = new Gson();
         String oooottt = prefs.getString("kool", xxx);
-        userRecord = new fitness();
+        userRecord = new SettingsRecord();
         localCount = 0L;
 
         // An empty "kool" means no cached settings record yet. localCount then stays 0.
         if (!oooottt.equals(xxx)) {
-            fitness stud1 = userRecord;
-            stud1.read = gson.fromJson(oooottt, bibhavasu.class);
+            SettingsRecord stud1 = userRecord;
+            stud1.read = gson.fromJson(oooottt, RemoteSettings.class);
             localCount = prefs.getLong("discourse", 0);
             stud1.abilities = localCount;
 
@@ -337,7 +337,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
      */
     private void uploadConfig() {
         //first create the config object
-        config = new bibhavasu();
+        config = new RemoteSettings();
         config.supratim = Long.parseLong(prefs.getString("sesame", xxx));
         config.cutter = 0;
         config.chick = Long.parseLong(prefs.getString("adult", xxx));
@@ -357,7 +357,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         config.rituals42 = xxx;
 
         //then create the record object
-        fitness record = new fitness();
+        SettingsRecord record = new SettingsRecord();
         record.abilities = limit;
         record.read = config;
 
@@ -372,7 +372,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
      */
     private void saveConfigLocally() {
         //first create the config object
-        config = new bibhavasu();
+        config = new RemoteSettings();
         config.supratim = Long.parseLong(prefs.getString("sesame", xxx));
         config.cutter = 0;
         config.chick = Long.parseLong(prefs.getString("adult", xxx));
@@ -411,7 +411,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 serverRecord = null;
-                serverRecord = dataSnapshot.getValue(fitness.class);
+                serverRecord = dataSnapshot.getValue(SettingsRecord.class);
                 if (serverRecord != null) {
 
                     editor = prefs.edit();
@@ -443,7 +443,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
         String bots = prefs.getString("kool", xxx);
         Gson gson = new Gson();
-        settings = gson.fromJson(prefs.getString("kool", xxx), bibhavasu.class);
+        settings = gson.fromJson(prefs.getString("kool", xxx), RemoteSettings.class);
 
 
         // With randomRoll in 1..threshold, the gates stay open with chance supratim / threshold.
@@ -455,7 +455,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
             prefs = this.getSharedPreferences("swapan", MODE_PRIVATE);
         }
 
-        // A matching largo turns on error toasts and skips both casa blocks below.
+        // A matching largo turns on error toasts and skips both AdManager blocks below.
         if (settings.largo.equals(savannahValue)) {
 
             this.editor.putBoolean("kilometers", true);
@@ -465,7 +465,8 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         } else {
 
 
-            // grease is given an empty string rather than null when the record lacks this field.
+            // AdSchedule is given an empty string rather than null when the record lacks this
+            // field.
             if (settings.rituals21 == null) {
                 settings.rituals21 = xxx;
             }
@@ -473,11 +474,11 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
             // The four-part condition is repeated in showInterstitial and onResume. Change all
             // copies together.
-            grease result3 = new grease(settings.rituals21);
+            AdSchedule result3 = new AdSchedule(settings.rituals21);
             if (
-                    casa.rumors(ravishu.this, johnKey) < result3.dhairyash
+                    AdManager.showCountToday(ravishu.this, johnKey) < result3.dailyShowCap
                             &&
-                            casa.robbins(ravishu.this, johnKey) < result3.dorothy
+                            AdManager.clickCountToday(ravishu.this, johnKey) < result3.dailyClickCap
                             &&
                             prefs.getLong("latinas", 0) < 1
                             &&
@@ -486,13 +487,13 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
 
                 if (
-                        casa.siraj(ravishu.this, johnKey, result3.prentice
-                                , result3.pitched, result3.raging)
+                        AdManager.isDue(ravishu.this, johnKey, result3.startCount
+                                , result3.everyCount, result3.maxTimes)
 
                         ) {
 
-                    casa.bartlett(result3.telescope);
-                    casa.outerwear(result3.forged, ravishu.this, result3.plays, johnKey);
+                    AdManager.setNetwork(result3.network);
+                    AdManager.loadAndShowOuter(result3.adId, ravishu.this, result3.countdownMs, johnKey);
 
                 }
             }
@@ -502,20 +503,20 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
                 settings.rituals22 = xxx;
             }
 
-            grease result4 = new grease(settings.rituals22);
+            AdSchedule result4 = new AdSchedule(settings.rituals22);
 
             if (
-                    casa.rumors(ravishu.this, hiltonKey) < result4.dhairyash
+                    AdManager.showCountToday(ravishu.this, hiltonKey) < result4.dailyShowCap
                             &&
-                            casa.robbins(ravishu.this, hiltonKey) < result4.dorothy
+                            AdManager.clickCountToday(ravishu.this, hiltonKey) < result4.dailyClickCap
                             &&
                             prefs.getLong("latinas", 0) < 1
                             &&
                             prefs.getBoolean("rochan", false) == true
                     ) {
 
-                casa.bartlett(result4.telescope);
-                casa.observing(result4.forged, ravishu.this, hiltonKey);
+                AdManager.setNetwork(result4.network);
+                AdManager.loadObserved(result4.adId, ravishu.this, hiltonKey);
             }
         }
 
@@ -568,18 +569,18 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
     private void showInterstitial() {
 
         Gson gson = new Gson();
-        settings = gson.fromJson(prefs.getString("kool", xxx), bibhavasu.class);
+        settings = gson.fromJson(prefs.getString("kool", xxx), RemoteSettings.class);
 
         if (settings.rituals22 == null) {
             settings.rituals22 = xxx;
         }
 
-        grease result4 = new grease(settings.rituals22);
+        AdSchedule result4 = new AdSchedule(settings.rituals22);
 
         if (
-                casa.rumors(ravishu.this, hiltonKey) < result4.dhairyash
+                AdManager.showCountToday(ravishu.this, hiltonKey) < result4.dailyShowCap
                         &&
-                        (casa.robbins(ravishu.this, hiltonKey) < result4.dorothy)
+                        (AdManager.clickCountToday(ravishu.this, hiltonKey) < result4.dailyClickCap)
                         &&
                         (prefs.getLong("latinas", 0) < 1)
                         &&
@@ -587,14 +588,14 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
                 ) {
 
             if (
-                    casa.siraj(ravishu.this, hiltonKey, result4.prentice
-                            , result4.pitched, result4.raging)
+                    AdManager.isDue(ravishu.this, hiltonKey, result4.startCount
+                            , result4.everyCount, result4.maxTimes)
 
                     ) {
 
-                if (casa.elliot(ravishu.this)) {
+                if (AdManager.isObservedLoaded(ravishu.this)) {
 
-                    casa.provinces(ravishu.this, result4.plays, hiltonKey);
+                    AdManager.showObserved(ravishu.this, result4.countdownMs, hiltonKey);
                 }
 
 
@@ -782,8 +783,8 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
     @Override
     protected void onDestroy() {
-        // casa.retain runs before super.onDestroy, while the activity is still intact.
-        casa.retain(ravishu.this);
+        // AdManager.release runs before super.onDestroy, while the activity is still intact.
+        AdManager.release(ravishu.this);
 
         super.onDestroy();
 
@@ -818,8 +819,8 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
         prefs = this.getSharedPreferences("swapan", MODE_PRIVATE);
 
-        // The first onResume follows onCreate directly. The casa block runs only from the second
-        // resume on, that is, on returns to this activity.
+        // The first onResume follows onCreate directly. The AdManager block runs only from the
+        // second resume on, that is, on returns to this activity.
         resumeCount += 1;
 
         prefs.getString("depression", xxx).equals(likesValue);
@@ -847,27 +848,27 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
                     settings.rituals22 = xxx;
                 }
 
-                grease result4 = new grease(settings.rituals22);
+                AdSchedule result4 = new AdSchedule(settings.rituals22);
 
                 if (
-                        casa.rumors(ravishu.this, hiltonKey) < result4.dhairyash
+                        AdManager.showCountToday(ravishu.this, hiltonKey) < result4.dailyShowCap
                                 &&
-                                casa.robbins(ravishu.this, hiltonKey) < result4.dorothy
+                                AdManager.clickCountToday(ravishu.this, hiltonKey) < result4.dailyClickCap
                                 &&
                                 prefs.getLong("latinas", 0) < 1
                                 &&
                                 prefs.getBoolean("rochan", false) == true
                         ) {
 
-                    if (casa.elliot(ravishu.this)) {
-                        if (!casa.serbia.equals(hiltonKey)) {
-                            casa.retain(ravishu.this);
-                            casa.bartlett(result4.telescope);
-                            casa.observing(result4.forged, ravishu.this, hiltonKey);
+                    if (AdManager.isObservedLoaded(ravishu.this)) {
+                        if (!AdManager.observedPlacement.equals(hiltonKey)) {
+                            AdManager.release(ravishu.this);
+                            AdManager.setNetwork(result4.network);
+                            AdManager.loadObserved(result4.adId, ravishu.this, hiltonKey);
                         }
                     } else {
-                        casa.bartlett(result4.telescope);
-                        casa.observing(result4.forged, ravishu.this, hiltonKey);
+                        AdManager.setNetwork(result4.network);
+                        AdManager.loadObserved(result4.adId, ravishu.this, hiltonKey);
                     }
                 }
 
@@ -912,14 +913,14 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
 
     /**
-     * Forwards the result of a launched activity to casa.
+     * Forwards the result of a launched activity to AdManager.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-        // Every activity result goes to casa, whatever its request code.
-        casa.bricks(requestCode, resultCode, data);
+        // Every activity result goes to AdManager, whatever its request code.
+        AdManager.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -1128,7 +1129,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
             Gson gson = new Gson();
 
-            settings = gson.fromJson(prefs.getString("kool", xxx), bibhavasu.class);
+            settings = gson.fromJson(prefs.getString("kool", xxx), RemoteSettings.class);
 
             if (settings != null) {
 

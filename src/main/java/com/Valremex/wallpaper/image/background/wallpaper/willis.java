@@ -29,7 +29,7 @@ public class willis extends Activity {
     String argentineValue;
     String brisbaneValue;
     String certValue;
-    bibhavasu config;
+    RemoteSettings config;
     long corporateCount;
     private InterstitialAd interstitialAd;
     SharedPreferences.Editor editor;
@@ -68,7 +68,7 @@ public class willis extends Activity {
         int inRate;
         super.onCreate(savedInstanceState);
         this.resumeCount = 0L;
-        this.config = new bibhavasu();
+        this.config = new RemoteSettings();
         this.prefs = getSharedPreferences("swapan", 0);
         this.certValue = this.prefs.getString("cert", "");
         this.papaValue = this.prefs.getString("papa", "");
@@ -100,9 +100,9 @@ public class willis extends Activity {
         this.shareFlags = Integer.parseInt(this.prefs.getString("basketball", this.foamValue));
         getSharedPreferences("swapan", 0).edit().putString("depression", this.certValue).apply();
         Gson gson = new Gson();
-        // "kool" must hold a serialized bibhavasu; Gson yields null for an empty string, and the
-        // field access below would then throw.
-        bibhavasu enc = (bibhavasu) gson.fromJson(this.prefs.getString("kool", ""), bibhavasu.class);
+        // "kool" must hold a serialized RemoteSettings; Gson yields null for an empty string, and
+        // the field access below would then throw.
+        RemoteSettings enc = (RemoteSettings) gson.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
         this.sessionCount = this.prefs.getLong("beasts", 0L);
         this.oncologyCount = this.prefs.getLong("oncology", 0L);
         this.scenicCount = this.prefs.getLong("scenic", 0L);
@@ -125,16 +125,16 @@ public class willis extends Activity {
         if (enc.rituals31 == null) {
             enc.rituals31 = "";
         }
-        casa.puppy(this);
-        grease s3 = new grease(enc.rituals31);
-        // Short-circuit order matters: siraj runs only after the count, "latinas" and "rochan"
+        AdManager.init(this);
+        AdSchedule s3 = new AdSchedule(enc.rituals31);
+        // Short-circuit order matters: isDue runs only after the count, "latinas" and "rochan"
         // checks pass.
-        boolean isPlay = casa.rumors(this, this.papaValue) < s3.dhairyash
-                && casa.robbins(this, this.papaValue) < s3.dorothy
+        boolean isPlay = AdManager.showCountToday(this, this.papaValue) < s3.dailyShowCap
+                && AdManager.clickCountToday(this, this.papaValue) < s3.dailyClickCap
                 && this.prefs.getLong("latinas", 0L) < 1
                 && this.prefs.getBoolean("rochan", false)
-                && casa.siraj(this, this.papaValue, s3.prentice, s3.pitched, s3.raging);
-        boolean a2 = casa.rumors(this, this.topsValue) == 0;
+                && AdManager.isDue(this, this.papaValue, s3.startCount, s3.everyCount, s3.maxTimes);
+        boolean a2 = AdManager.showCountToday(this, this.topsValue) == 0;
         // The rating prompt is offered only when the play path is not taken.
         boolean b2 = isPlay ? false : true;
         boolean c2 = this.latinasCount < 1;
@@ -146,14 +146,14 @@ public class willis extends Activity {
             hq.setText(this.prefs.getString("pollutant", ""));
             ratingBar.setVisibility(0);
             Gson g2 = new Gson();
-            bibhavasu enc2 = (bibhavasu) g2.fromJson(this.prefs.getString("kool", ""), bibhavasu.class);
+            RemoteSettings enc2 = (RemoteSettings) g2.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
             if (enc2.rituals32 == null) {
                 enc2.rituals32 = "";
             }
-            new grease(enc2.rituals32);
+            new AdSchedule(enc2.rituals32);
             // inRate is 1 only when stored sessions exceed enc2.aftermath and lauren matches
             // nobelValue, and also either "rochan" is off or the topsValue count is zero.
-            if ((!this.prefs.getBoolean("rochan", false) || casa.rumors(this, this.topsValue) == 0) && ((this.sessionCount + this.oncologyCount) > enc2.aftermath && enc2.lauren.equals(this.nobelValue))) {
+            if ((!this.prefs.getBoolean("rochan", false) || AdManager.showCountToday(this, this.topsValue) == 0) && ((this.sessionCount + this.oncologyCount) > enc2.aftermath && enc2.lauren.equals(this.nobelValue))) {
                 inRate = 1;
             } else {
                 inRate = 0;
@@ -185,19 +185,19 @@ public class willis extends Activity {
         TextView s4 = (TextView) findViewById(R.id.macworld);
         s4.setText(this.prefs.getString("premature", ""));
         if (isPlay) {
-            casa.bartlett(s3.telescope);
-            casa.outerwear(s3.forged, this, s3.plays, this.papaValue);
+            AdManager.setNetwork(s3.network);
+            AdManager.loadAndShowOuter(s3.adId, this, s3.countdownMs, this.papaValue);
         }
         if (enc.rituals32 == null) {
             enc.rituals32 = "";
         }
-        grease s2 = new grease(enc.rituals32);
-        if (casa.rumors(this, this.tunedValue) < s2.dhairyash
-                && casa.robbins(this, this.tunedValue) < s2.dorothy
+        AdSchedule s2 = new AdSchedule(enc.rituals32);
+        if (AdManager.showCountToday(this, this.tunedValue) < s2.dailyShowCap
+                && AdManager.clickCountToday(this, this.tunedValue) < s2.dailyClickCap
                 && this.prefs.getLong("latinas", 0L) < 1
                 && this.prefs.getBoolean("rochan", false)) {
-            casa.bartlett(s2.telescope);
-            casa.observing(s2.forged, this, this.tunedValue);
+            AdManager.setNetwork(s2.network);
+            AdManager.loadObserved(s2.adId, this, this.tunedValue);
         }
     }
 
@@ -221,10 +221,10 @@ public class willis extends Activity {
                 if (getSharedPreferences("swapan", 0).getString("depression", "").equals(this.brisbaneValue)) {
                     isPlay = true;
                 } else if (getSharedPreferences("swapan", 0).getString("depression", "").equals(this.easyValue)) {
-                    if (casa.versace.equals(this.papaValue)) {
+                    if (AdManager.shownPlacement.equals(this.papaValue)) {
                         isPlay = true;
                     } else {
-                        casa.versace.equals(this.tunedValue);
+                        AdManager.shownPlacement.equals(this.tunedValue);
                     }
                 } else if (getSharedPreferences("swapan", 0).getString("depression", "").equals(this.certValue)) {
                     isPlay = true;
@@ -232,24 +232,24 @@ public class willis extends Activity {
             }
             if (isPlay) {
                 Gson gson = new Gson();
-                bibhavasu enc = (bibhavasu) gson.fromJson(this.prefs.getString("kool", ""), bibhavasu.class);
+                RemoteSettings enc = (RemoteSettings) gson.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
                 if (enc.rituals32 == null) {
                     enc.rituals32 = "";
                 }
-                grease s2 = new grease(enc.rituals32);
-                if (casa.rumors(this, this.tunedValue) < s2.dhairyash
-                        && casa.robbins(this, this.tunedValue) < s2.dorothy
+                AdSchedule s2 = new AdSchedule(enc.rituals32);
+                if (AdManager.showCountToday(this, this.tunedValue) < s2.dailyShowCap
+                        && AdManager.clickCountToday(this, this.tunedValue) < s2.dailyClickCap
                         && this.prefs.getLong("latinas", 0L) < 1
                         && this.prefs.getBoolean("rochan", false)) {
-                    if (casa.elliot(this)) {
-                        if (!casa.serbia.equals(this.tunedValue)) {
-                            casa.retain(this);
-                            casa.bartlett(s2.telescope);
-                            casa.observing(s2.forged, this, this.tunedValue);
+                    if (AdManager.isObservedLoaded(this)) {
+                        if (!AdManager.observedPlacement.equals(this.tunedValue)) {
+                            AdManager.release(this);
+                            AdManager.setNetwork(s2.network);
+                            AdManager.loadObserved(s2.adId, this, this.tunedValue);
                         }
                     } else {
-                        casa.bartlett(s2.telescope);
-                        casa.observing(s2.forged, this, this.tunedValue);
+                        AdManager.setNetwork(s2.network);
+                        AdManager.loadObserved(s2.adId, this, this.tunedValue);
                     }
                 }
             }
@@ -266,32 +266,32 @@ public class willis extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Every result is forwarded to casa.bricks regardless of requestCode.
-        casa.bricks(requestCode, resultCode, intent);
+        // Every result is forwarded to AdManager.onActivityResult regardless of requestCode.
+        AdManager.onActivityResult(requestCode, resultCode, intent);
     }
 
     class RateListener implements View.OnClickListener {
         final willis activity;
-        bibhavasu settings;
+        RemoteSettings settings;
 
         RateListener(willis activity) {
             // Settings are read once when the listener is built; later changes to "kool" are not
             // seen by onClick.
-            this.settings = (bibhavasu) new Gson().fromJson(willis.this.prefs.getString("kool", ""), bibhavasu.class);
+            this.settings = (RemoteSettings) new Gson().fromJson(willis.this.prefs.getString("kool", ""), RemoteSettings.class);
             this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-            boolean a2 = casa.rumors(this.activity, willis.this.topsValue) == 0;
+            boolean a2 = AdManager.showCountToday(this.activity, willis.this.topsValue) == 0;
             boolean c2 = this.activity.latinasCount < 1;
             boolean d2 = this.activity.corporateCount < 5;
             if (a2 && c2 && d2) {
                 try {
-                    willis.this.sandwich(this.activity, this.activity.getPackageName());
+                    willis.this.openStoreLink(this.activity, this.activity.getPackageName());
                     this.activity.editor = this.activity.prefs.edit();
-                    // Runs only if sandwich did not throw. Once "latinas" reaches 1, c2 fails and
-                    // this branch is not offered again.
+                    // Runs only if openStoreLink did not throw. Once "latinas" reaches 1, c2 fails
+                    // and this branch is not offered again.
                     this.activity.editor.putLong("latinas", this.activity.prefs.getLong("latinas", 0L) + 1);
                     this.activity.editor.apply();
                     willis.this.prefs = willis.this.getSharedPreferences("swapan", 0);
@@ -340,20 +340,20 @@ public class willis extends Activity {
         @Override
         public void onClick(View v) {
             Gson gson = new Gson();
-            bibhavasu enc = (bibhavasu) gson.fromJson(willis.this.prefs.getString("kool", ""), bibhavasu.class);
+            RemoteSettings enc = (RemoteSettings) gson.fromJson(willis.this.prefs.getString("kool", ""), RemoteSettings.class);
             if (enc.rituals32 == null) {
                 enc.rituals32 = "";
             }
-            grease s2 = new grease(enc.rituals32);
-            if (casa.rumors(this.activity, willis.this.tunedValue) < s2.dhairyash
-                    && casa.robbins(this.activity, willis.this.tunedValue) < s2.dorothy
+            AdSchedule s2 = new AdSchedule(enc.rituals32);
+            if (AdManager.showCountToday(this.activity, willis.this.tunedValue) < s2.dailyShowCap
+                    && AdManager.clickCountToday(this.activity, willis.this.tunedValue) < s2.dailyClickCap
                     && willis.this.prefs.getLong("latinas", 0L) < 1
                     && willis.this.prefs.getBoolean("rochan", false)
-                    && casa.siraj(this.activity, willis.this.tunedValue, s2.prentice, s2.pitched, s2.raging)) {
-                // With elliot false, the activity just finishes even though every other check
-                // passed.
-                if (casa.elliot(this.activity)) {
-                    casa.provinces(this.activity, s2.plays, willis.this.tunedValue);
+                    && AdManager.isDue(this.activity, willis.this.tunedValue, s2.startCount, s2.everyCount, s2.maxTimes)) {
+                // With isObservedLoaded false, the activity just finishes even though every other
+                // check passed.
+                if (AdManager.isObservedLoaded(this.activity)) {
+                    AdManager.showObserved(this.activity, s2.countdownMs, willis.this.tunedValue);
                 } else {
                     this.activity.finish();
                 }
@@ -367,7 +367,7 @@ public class willis extends Activity {
      * Opens the store page for packageName, preferring the activity from the app named by the
      * "prohibit" preference, and falls back to fallbackUrlPrefix + packageName.
      */
-    public void sandwich(Context context, String packageName) {
+    public void openStoreLink(Context context, String packageName) {
         boolean openedMarket = false;
         Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.marketUrlPrefix + packageName));
         PackageManager manager = context.getPackageManager();

@@ -36,7 +36,7 @@ public class AdsTest {
         Harness.emptyDatabase();
     }
 
-    private ActivityController<ravishu> startWith(bibhavasu read) {
+    private ActivityController<ravishu> startWith(RemoteSettings read) {
         Harness.serverRecord(++count, read);
         return Harness.launch();
     }
@@ -102,11 +102,11 @@ public class AdsTest {
         ravishu activity = startWith(Harness.record(OPEN + "unity,game#place-unity")).get();
         assertEquals(List.of("place-unity"), shown());
 
-        casa.outerwear("game#place-unity", activity, 0L, "main_outer");
+        AdManager.loadAndShowOuter("game#place-unity", activity, 0L, "main_outer");
         assertEquals(List.of("place-unity", "place-unity"), shown());
 
-        casa.outerwear("game#place-late", activity, 0L, "main_outer");
-        casa.elliot(activity);
+        AdManager.loadAndShowOuter("game#place-late", activity, 0L, "main_outer");
+        AdManager.isObservedLoaded(activity);
         Harness.settle();
         assertEquals(List.of("place-unity", "place-unity", "place-late"), shown());
     }
@@ -125,7 +125,7 @@ public class AdsTest {
         ravishu activity = controller.get();
         Gallery gallery = activity.findViewById(R.id.fossils);
         SpinnerAdapter adapter = gallery.getAdapter();
-        assertTrue(casa.elliot(activity));
+        assertTrue(AdManager.isObservedLoaded(activity));
 
         activity.adapterCalls = 0;
         for (int i = 0; i < 15; i++) {
@@ -135,11 +135,11 @@ public class AdsTest {
         adapter.getView(0, null, gallery);
         assertEquals(List.of("ca-observed"), shown());
         assertEquals(1, Harness.shows("main_observed"));
-        assertFalse(casa.elliot(activity));
+        assertFalse(AdManager.isObservedLoaded(activity));
 
         controller.pause().resume();
         Harness.settle();
-        assertTrue(casa.elliot(activity));
+        assertTrue(AdManager.isObservedLoaded(activity));
 
         activity.adapterCalls = 0;
         for (int i = 0; i < 20; i++) {
@@ -161,11 +161,11 @@ public class AdsTest {
         Harness.prefs().edit().putLong("rebound" + today + "main_outer", 0).putLong("latinas", 1).commit();
         startWith(Harness.record(OPEN + "admob,ca-gate"));
         Harness.prefs().edit().putLong("latinas", 0).commit();
-        bibhavasu neverRolls = Harness.record(OPEN + "admob,ca-gate");
+        RemoteSettings neverRolls = Harness.record(OPEN + "admob,ca-gate");
         neverRolls.supratim = 0;
         startWith(neverRolls);
         assertFalse(Harness.prefs().getBoolean("rochan", true));
-        bibhavasu debug = Harness.record(OPEN + "admob,ca-gate");
+        RemoteSettings debug = Harness.record(OPEN + "admob,ca-gate");
         debug.largo = "debug";
         startWith(debug);
         assertTrue(Harness.prefs().getBoolean("kilometers", false));
@@ -178,7 +178,7 @@ public class AdsTest {
         ravishu activity = Harness.launch().get();
         List<Integer> due = new ArrayList<>();
         for (int call = 1; call <= 9; call++) {
-            if (casa.siraj(activity, "schedule", 2L, 3L, 1000L)) {
+            if (AdManager.isDue(activity, "schedule", 2L, 3L, 1000L)) {
                 due.add(call);
             }
         }
@@ -186,7 +186,7 @@ public class AdsTest {
 
         Harness.prefs().edit().putLong("relatives" + "schedule", 1000).commit();
         for (int call = 10; call <= 12; call++) {
-            assertFalse(casa.siraj(activity, "schedule", 2L, 3L, 1000L));
+            assertFalse(AdManager.isDue(activity, "schedule", 2L, 3L, 1000L));
         }
     }
 
@@ -218,7 +218,7 @@ public class AdsTest {
         Robolectric.buildActivity(willis.class).setup();
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        bibhavasu debug = Harness.record(null, null, null, OPEN + "other,ca-other");
+        RemoteSettings debug = Harness.record(null, null, null, OPEN + "other,ca-other");
         debug.largo = "debug";
         startWith(debug);
         Robolectric.buildActivity(willis.class).setup();
@@ -228,13 +228,13 @@ public class AdsTest {
     @Test
     public void destroyReleasesTheAds() {
         ActivityController<ravishu> controller = startWith(Harness.record(null, OPEN + "facebook,fb-observed"));
-        assertTrue(casa.elliot(controller.get()));
+        assertTrue(AdManager.isObservedLoaded(controller.get()));
         controller.destroy();
-        assertFalse(casa.elliot(controller.get()));
+        assertFalse(AdManager.isObservedLoaded(controller.get()));
 
         controller = startWith(Harness.record(null, OPEN + "admob,ca-released"));
-        assertTrue(casa.elliot(controller.get()));
+        assertTrue(AdManager.isObservedLoaded(controller.get()));
         controller.destroy();
-        assertNull(casa.hitch);
+        assertNull(AdManager.adMobInterstitialObserved);
     }
 }

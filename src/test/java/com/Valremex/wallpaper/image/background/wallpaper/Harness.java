@@ -27,16 +27,16 @@ final class Harness {
     }
 
     /** Puts a record with the given count on the server, in place of any earlier one. */
-    static void serverRecord(long abilities, bibhavasu read) {
-        fitness record = new fitness();
+    static void serverRecord(long abilities, RemoteSettings read) {
+        SettingsRecord record = new SettingsRecord();
         record.abilities = abilities;
         record.read = read;
         FirebaseDatabase.getInstance().getReference(PATH).setValue(record);
     }
 
     /** The default record that the app uploads, with the given rituals21, 22, 31, 32, 41. */
-    static bibhavasu record(String... rituals) {
-        bibhavasu read = new bibhavasu();
+    static RemoteSettings record(String... rituals) {
+        RemoteSettings read = new RemoteSettings();
         read.supratim = 100;
         read.chick = 10;
         read.nord = 20;

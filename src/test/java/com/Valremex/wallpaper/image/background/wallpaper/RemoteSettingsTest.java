@@ -27,11 +27,11 @@ public class RemoteSettingsTest {
         Harness.emptyDatabase();
     }
 
-    private static fitness onServer() {
-        fitness[] found = new fitness[1];
+    private static SettingsRecord onServer() {
+        SettingsRecord[] found = new SettingsRecord[1];
         FirebaseDatabase.getInstance().getReference(Harness.PATH).addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
-                found[0] = snapshot.getValue(fitness.class);
+                found[0] = snapshot.getValue(SettingsRecord.class);
             }
 
             public void onCancelled(DatabaseError error) {
@@ -41,15 +41,15 @@ public class RemoteSettingsTest {
         return found[0];
     }
 
-    private static bibhavasu cached() {
-        return new Gson().fromJson(Harness.prefs().getString("kool", ""), bibhavasu.class);
+    private static RemoteSettings cached() {
+        return new Gson().fromJson(Harness.prefs().getString("kool", ""), RemoteSettings.class);
     }
 
     @Test
     public void firstStartUploadsDefaultRecordAndAppliesCache() {
         ravishu activity = Harness.launch().get();
 
-        fitness uploaded = onServer();
+        SettingsRecord uploaded = onServer();
         assertEquals(100, uploaded.abilities);
         assertEquals(10, uploaded.read.chick);
         assertEquals(20, uploaded.read.nord);
@@ -70,10 +70,10 @@ public class RemoteSettingsTest {
 
     @Test
     public void count999KeepsStoredLocalSettings() {
-        bibhavasu local = Harness.record();
+        RemoteSettings local = Harness.record();
         local.chick = 42;
         Harness.prefs().edit().putString("kool", new Gson().toJson(local)).putLong("discourse", 100).commit();
-        bibhavasu remote = Harness.record();
+        RemoteSettings remote = Harness.record();
         remote.chick = 1;
         Harness.serverRecord(999, remote);
 

@@ -52,7 +52,7 @@ public class ScreensTest {
     }
 
     private static void fond(String fond, String lauren) {
-        bibhavasu read = new Gson().fromJson(Harness.prefs().getString("kool", ""), bibhavasu.class);
+        RemoteSettings read = new Gson().fromJson(Harness.prefs().getString("kool", ""), RemoteSettings.class);
         read.fond = fond;
         read.lauren = lauren;
         Harness.prefs().edit().putString("kool", new Gson().toJson(read)).commit();

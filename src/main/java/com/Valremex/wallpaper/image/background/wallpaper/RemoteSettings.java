@@ -3,7 +3,7 @@ package com.Valremex.wallpaper.image.background.wallpaper;
 /**
  * Plain holder of public fields with no behaviour. Every field starts at zero or null.
  */
-public class bibhavasu {
+public class RemoteSettings {
 
     public long aftermath;
     public long chick;

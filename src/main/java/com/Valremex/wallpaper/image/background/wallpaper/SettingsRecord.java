@@ -3,8 +3,8 @@ package com.Valremex.wallpaper.image.background.wallpaper;
 /**
  * Holds the parsed "kool" JSON together with a long value.
  */
-public class fitness
+public class SettingsRecord
 {
-		public bibhavasu read;
+		public RemoteSettings read;
 		public long abilities;
 }

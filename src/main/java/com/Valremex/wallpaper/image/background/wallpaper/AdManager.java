@@ -19,15 +19,16 @@ import java.sql.Date;
 
 /**
  * All state is static, so each process has one selected network and one ad of each kind: "outer"
- * (AdMob adMobInterstitialOuter, Facebook fbInterstitial, Unity subscriber) and "observed" (hitch,
- * fbInterstitialObserved, adityavardhana). puppy and bartlett must run before the other methods.
+ * (AdMob adMobInterstitialOuter, Facebook fbInterstitial, Unity unityOuterPlacementId) and
+ * "observed" (adMobInterstitialObserved, fbInterstitialObserved, unityObservedPlacementId). init
+ * and setNetwork must run before the other methods.
  */
-public class casa {
-    private static boolean rewardedFlow;
+public class AdManager {
+    private static boolean outerSelected;
     private static Activity currentActivity;
-    public static String versace;
-    public static String already;
-    public static String moving;
+    public static String shownPlacement;
+    public static String outerPlacement;
+    public static String requestedPlacement;
     private static SharedPreferences prefs;
     private static int requestCode;
     private static Activity launchActivity;
@@ -48,8 +49,8 @@ public class casa {
      * Lowercases the name, so the network names stored in prefs must also be lowercase or no
      * branch will match. A null argument throws here.
      */
-    public static void bartlett(String network) {
-        casa.network = network.toLowerCase();
+    public static void setNetwork(String network) {
+        AdManager.network = network.toLowerCase();
     }
 
     /**
@@ -57,7 +58,7 @@ public class casa {
      * null, so this runs at most once per process. It must run before any date key is built: with
      * dash null, String.replace throws.
      */
-    public static void puppy(Activity activity) {
+    public static void init(Activity activity) {
         if (facebookNetwork == null) {
             prefs = activity.getSharedPreferences("swapan", 0);
             adRequestCount = 0;
@@ -76,10 +77,10 @@ public class casa {
     }
 
     /**
-     * Returns today's "pros" count for the placement, or 0 if there is none. provinces and
-     * diffusion increment it each time they run.
+     * Returns today's "pros" count for the placement, or 0 if there is none. showObserved and
+     * showOuter increment it each time they run.
      */
-    public static long rumors(Activity activity, String forPlacement) {
+    public static long showCountToday(Activity activity, String forPlacement) {
         // java.sql.Date prints yyyy-mm-dd in the local time zone. With the dashes removed the key
         // is "pros" + 8 digits + placement, so counts start again each local day.
         String prosKey = "pros" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + forPlacement;
@@ -91,7 +92,7 @@ public class casa {
      * Returns today's "rebound" count for the placement. The click, leave-application and Unity
      * finish callbacks increment it.
      */
-    public static long robbins(Activity activity, String forPlacement) {
+    public static long clickCountToday(Activity activity, String forPlacement) {
         String real = "rebound" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + forPlacement;
         prefs = activity.getSharedPreferences("swapan", 0);
         return Long.valueOf(prefs.getLong(real, 0));
@@ -103,7 +104,7 @@ public class casa {
      * does not change. everyCount must be nonzero: long % 0 throws ArithmeticException. A null
      * argument throws on unboxing.
      */
-    public static Boolean siraj(Activity act, String placementName, Long startCount, Long everyCount, Long maxTimes) {
+    public static Boolean isDue(Activity act, String placementName, Long startCount, Long everyCount, Long maxTimes) {
         prefs = act.getSharedPreferences("swapan", 0);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "painting" + placementName;
@@ -130,28 +131,28 @@ public class casa {
         return result;
     }
 
-    public static String subscriber = "";
-    public static String gannett = "";
-    public static String merlin = "";
-    public static String serbia;
-    public static String adityavardhana = "";
+    public static String unityOuterPlacementId = "";
+    public static String unityOuterGameId = "";
+    public static String unityObservedGameId = "";
+    public static String observedPlacement;
+    public static String unityObservedPlacementId = "";
     private static InterstitialAd fbInterstitialObserved;
 
     /**
-     * Loads an outer ad and shows it once it is ready. AdMob goes through diffusion, which counts
-     * it and sets rewardedFlow. Facebook and Unity show directly from their callbacks, or a Unity
+     * Loads an outer ad and shows it once it is ready. AdMob goes through showOuter, which counts
+     * it and sets outerSelected. Facebook and Unity show directly from their callbacks, or a Unity
      * placement that is already ready at once. Any exception is logged, and shown as a toast only
      * when "kilometers" is true.
      */
-    public static void outerwear(String adId, Activity activity, Long timeCount, String placement) {
+    public static void loadAndShowOuter(String adId, Activity activity, Long timeCount, String placement) {
         prefs = activity.getSharedPreferences("swapan", 0);
         try {
             currentActivity = activity;
             context = activity;
             // The callbacks read this static field when they fire, not when the load starts. A
             // later call therefore moves credit for an earlier ad to the newer placement.
-            already = placement;
-            moving = placement;
+            outerPlacement = placement;
+            requestedPlacement = placement;
             packageName = packageName;
             adRequestCount++;
             // A null network throws into the catch below. A name matching none of the three
@@ -184,7 +185,7 @@ public class casa {
                         // old value before apply, so the count rises by one, not two.
                         SharedPreferences.Editor editor = prefs.edit();
                         String pr2 = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                        String reboundKey = "rebound" + pr2 + already;
+                        String reboundKey = "rebound" + pr2 + outerPlacement;
                         Long reboundValue = prefs.getLong(reboundKey, 0) + 1;
                         editor.putLong(reboundKey, reboundValue);
 
@@ -199,9 +200,9 @@ public class casa {
                     @Override
                     public void onAdLoaded() {
                         if (adMobInterstitialOuter != null) {
-                            // Uses the timeCount and placement captured from this call. diffusion
+                            // Uses the timeCount and placement captured from this call. showOuter
                             // counts a "pros" impression before showing.
-                            diffusion(currentActivity, timeCount, placement);
+                            showOuter(currentActivity, timeCount, placement);
                         }
                     }
 
@@ -221,7 +222,7 @@ public class casa {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String pr2 = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                        String reboundKey = "rebound" + pr2 + already;
+                        String reboundKey = "rebound" + pr2 + outerPlacement;
                         Long reboundValue = prefs.getLong(reboundKey, 0) + 1;
                         editor.putLong(reboundKey, reboundValue);
 
@@ -245,8 +246,8 @@ public class casa {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (fbInterstitial != null) {
-                            // Shows on load without going through diffusion. This path leaves
-                            // rewardedFlow unchanged and records no "pros" count.
+                            // Shows on load without going through showOuter. This path leaves
+                            // outerSelected unchanged and records no "pros" count.
                             fbInterstitial.show();
                         }
                     }
@@ -263,21 +264,21 @@ public class casa {
             } else if (network.equals(unityNetwork)) {
                 // Unity ids come as "gameId#placementId"
                 String[] values = adId.split("#");
-                gannett = "";
-                subscriber = "";
+                unityOuterGameId = "";
+                unityOuterPlacementId = "";
                 // Any id without exactly one '#' clears both ids. It only produces the "kazaa"
                 // debug toast.
                 if (values.length == 2) {
-                    gannett = values[0];
-                    subscriber = values[1];
+                    unityOuterGameId = values[0];
+                    unityOuterPlacementId = values[1];
                     // initialize is called only when the placement is not yet ready. When it is
                     // already ready, it is shown at once.
-                    if (!UnityAds.isReady(subscriber)) {
-                        UnityAds.initialize(currentActivity, gannett, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityOuterPlacementId)) {
+                        UnityAds.initialize(currentActivity, unityOuterGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
-                                // Matches against this call's placement, which a later elliot call
-                                // does not clear.
+                                // Matches against this call's placement, which a later
+                                // isObservedLoaded call does not clear.
                                 if (placementId.equals(values[1])) {
                                     UnityAds.show(currentActivity, values[1]);
                                 }
@@ -294,7 +295,7 @@ public class casa {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String pr2 = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                                    String reboundKey = "rebound" + pr2 + already;
+                                    String reboundKey = "rebound" + pr2 + outerPlacement;
                                     Long reboundValue = prefs.getLong(reboundKey, 0) + 1;
                                     editor.putLong(reboundKey, reboundValue);
 
@@ -308,7 +309,7 @@ public class casa {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String pr2 = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                                    String reboundKey = "rebound" + pr2 + already;
+                                    String reboundKey = "rebound" + pr2 + outerPlacement;
                                     Long reboundValue = prefs.getLong(reboundKey, 0) + 1;
                                     editor.putLong(reboundKey, reboundValue);
 
@@ -331,7 +332,7 @@ public class casa {
                             }
                         }, prefs.getBoolean("kilometers", false));
                     } else {
-                        UnityAds.show(currentActivity, subscriber);
+                        UnityAds.show(currentActivity, unityOuterPlacementId);
                     }
                 } else {
                     boolean debug = prefs.getBoolean("kilometers", false);
@@ -350,23 +351,24 @@ public class casa {
     }
 
     /**
-     * Preloads an observed ad without showing it. elliot checks whether it is ready, and provinces
-     * followed by emphasize shows it. The placement credited by the callbacks is serbia.
+     * Preloads an observed ad without showing it. isObservedLoaded checks whether it is ready, and
+     * showObserved followed by showSelected shows it. The placement credited by the callbacks is
+     * observedPlacement.
      */
-    public static void observing(String adId, Activity activity, String placement) {
+    public static void loadObserved(String adId, Activity activity, String placement) {
         prefs = activity.getSharedPreferences("swapan", 0);
         try {
             currentActivity = activity;
             context = activity;
             packageName = packageName;
-            serbia = placement;
-            moving = placement;
+            observedPlacement = placement;
+            requestedPlacement = placement;
             adRequestCount++;
             if (network.equals(adMobNetwork)) {
-                hitch = new com.google.android.gms.ads.InterstitialAd(activity);
-                hitch.setAdUnitId(adId);
+                adMobInterstitialObserved = new com.google.android.gms.ads.InterstitialAd(activity);
+                adMobInterstitialObserved.setAdUnitId(adId);
                 adRequest = new AdRequest.Builder().build();
-                hitch.setAdListener(new AdListener() {
+                adMobInterstitialObserved.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                     }
@@ -384,7 +386,7 @@ public class casa {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String todayStringKey = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                        String key = "rebound" + todayStringKey + serbia;
+                        String key = "rebound" + todayStringKey + observedPlacement;
                         Long value = prefs.getLong(key, 0) + 1;
                         editor.putLong(key, value);
 
@@ -404,7 +406,7 @@ public class casa {
                     public void onAdOpened() {
                     }
                 });
-                hitch.loadAd(adRequest);
+                adMobInterstitialObserved.loadAd(adRequest);
             } else if (network.equals(facebookNetwork)) {
                 fbInterstitialObserved = new InterstitialAd(activity, adId);
                 fbInterstitialObserved.setAdListener(new InterstitialAdListener() {
@@ -416,7 +418,7 @@ public class casa {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String todayStringKey = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                        String key = "rebound" + todayStringKey + serbia;
+                        String key = "rebound" + todayStringKey + observedPlacement;
                         Long value = prefs.getLong(key, 0) + 1;
                         editor.putLong(key, value);
 
@@ -452,15 +454,15 @@ public class casa {
                 fbInterstitialObserved.loadAd();
             } else if (network.equals(unityNetwork)) {
                 String[] values = adId.split("#");
-                merlin = "";
-                adityavardhana = "";
+                unityObservedGameId = "";
+                unityObservedPlacementId = "";
                 if (values.length == 2) {
-                    merlin = values[0];
-                    adityavardhana = values[1];
-                    // The ready callback here is empty. The ad is shown later by emphasize with
-                    // rewardedFlow false.
-                    if (!UnityAds.isReady(adityavardhana)) {
-                        UnityAds.initialize(currentActivity, merlin, new IUnityAdsListener() {
+                    unityObservedGameId = values[0];
+                    unityObservedPlacementId = values[1];
+                    // The ready callback here is empty. The ad is shown later by showSelected with
+                    // outerSelected false.
+                    if (!UnityAds.isReady(unityObservedPlacementId)) {
+                        UnityAds.initialize(currentActivity, unityObservedGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
                             }
@@ -474,7 +476,7 @@ public class casa {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todayStringKey = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                                    String key = "rebound" + todayStringKey + serbia;
+                                    String key = "rebound" + todayStringKey + observedPlacement;
                                     Long value = prefs.getLong(key, 0) + 1;
                                     editor.putLong(key, value);
 
@@ -488,7 +490,7 @@ public class casa {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todayStringKey = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                                    String key = "rebound" + todayStringKey + serbia;
+                                    String key = "rebound" + todayStringKey + observedPlacement;
                                     Long value = prefs.getLong(key, 0) + 1;
                                     editor.putLong(key, value);
 
@@ -532,9 +534,9 @@ public class casa {
     /**
      * True only when an observed ad is loaded and the caller has the same class as the activity
      * that last requested an ad. Class names are compared, not instances. It returns false before
-     * any outerwear or observing call.
+     * any loadAndShowOuter or loadObserved call.
      */
-    public static boolean elliot(Activity activity) {
+    public static boolean isObservedLoaded(Activity activity) {
         if (currentActivity == null) {
             return false;
         }
@@ -554,10 +556,10 @@ public class casa {
                 return adReady;
             }
             if (network.equals(adMobNetwork)) {
-                if (hitch == null) {
+                if (adMobInterstitialObserved == null) {
                     adReady = false;
                 } else {
-                    adReady = hitch.isLoaded();
+                    adReady = adMobInterstitialObserved.isLoaded();
                 }
             } else if (network.equals(facebookNetwork)) {
                 if (fbInterstitialObserved == null) {
@@ -566,11 +568,11 @@ public class casa {
                     adReady = fbInterstitialObserved.isAdLoaded();
                 }
             } else if (network.equals(unityNetwork)) {
-                // Clears the outer Unity ids. emphasize reads subscriber when rewardedFlow is
-                // true.
-                gannett = "";
-                subscriber = "";
-                adReady = UnityAds.isReady(adityavardhana);
+                // Clears the outer Unity ids. showSelected reads unityOuterPlacementId when
+                // outerSelected is true.
+                unityOuterGameId = "";
+                unityOuterPlacementId = "";
+                adReady = UnityAds.isReady(unityObservedPlacementId);
             } else {
                 boolean debug = prefs.getBoolean("kilometers", false);
                 if (debug) {
@@ -588,16 +590,16 @@ public class casa {
     }
 
     private static InterstitialAd fbInterstitial;
-    public static com.google.android.gms.ads.InterstitialAd hitch;
+    public static com.google.android.gms.ads.InterstitialAd adMobInterstitialObserved;
 
     /**
      * Shows the observed ad. currentActivity must already be set, or the resulting exception lands
      * in the catch. Another activity class gets the "olympia" debug toast and returns before any
      * count is made.
      */
-    public static void provinces(Activity activity, long timeCount, String placementName) {
+    public static void showObserved(Activity activity, long timeCount, String placementName) {
         prefs = activity.getSharedPreferences("swapan", 0);
-        rewardedFlow = false;
+        outerSelected = false;
         try {
             launchActivity = activity;
             appContext = activity.getApplicationContext();
@@ -607,7 +609,7 @@ public class casa {
                 }
                 return;
             }
-            versace = placementName;
+            shownPlacement = placementName;
             SharedPreferences.Editor editor = prefs.edit();
             String selectionScreen = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
             String key = "pros" + selectionScreen + placementName;
@@ -623,17 +625,17 @@ public class casa {
 
             prefs = activity.getSharedPreferences("swapan", 0);
 
-            // Nonzero timeCount opens earth first. The ad is then shown only after bricks sees
-            // RESULT_OK with the matching request code. Zero shows the ad at once.
+            // Nonzero timeCount opens earth first. The ad is then shown only after onActivityResult
+            // sees RESULT_OK with the matching request code. Zero shows the ad at once.
             if (timeCount != 0) {
                 Intent intent = new Intent(appContext, earth.class);
                 intent.putExtra("uttar", timeCount);
                 intent.putExtra("lucy", prefs.getString("lucy", empty));
-                // Uses the requestCode loaded by puppy. bricks compares results against the same
-                // value.
+                // Uses the requestCode loaded by init. onActivityResult compares results against
+                // the same value.
                 launchActivity.startActivityForResult(intent, requestCode);
             } else {
-                emphasize();
+                showSelected();
             }
         } catch (Exception e) {
             android.util.Log.e("furious", e.getMessage() + errorSuffix);
@@ -647,15 +649,15 @@ public class casa {
     private static AdRequest adRequest;
 
     /**
-     * The rewarded-flow counterpart of provinces. The activity argument is only used for prefs;
-     * the launch uses the static context and currentActivity set by the last outerwear or
-     * observing call. There is no activity-class check.
+     * The outer counterpart of showObserved. The activity argument is only used for prefs;
+     * the launch uses the static context and currentActivity set by the last loadAndShowOuter or
+     * loadObserved call. There is no activity-class check.
      */
-    public static void diffusion(Activity activity, long timeCount, String placementName) {
+    public static void showOuter(Activity activity, long timeCount, String placementName) {
         prefs = activity.getSharedPreferences("swapan", 0);
-        rewardedFlow = true;
+        outerSelected = true;
         try {
-            versace = placementName;
+            shownPlacement = placementName;
             SharedPreferences.Editor editor = prefs.edit();
             String dateString = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
             String key = "pros" + dateString + placementName;
@@ -670,15 +672,15 @@ public class casa {
             prefs = activity.getSharedPreferences("swapan", 0);
 
             if (timeCount != 0) {
-                // Copies "brisbane" into "depression" before earth opens. emphasize overwrites it
-                // with the "easy" value when the ad shows.
+                // Copies "brisbane" into "depression" before earth opens. showSelected overwrites
+                // it with the "easy" value when the ad shows.
                 prefs.edit().putString("depression", prefs.getString("brisbane", empty)).apply();
                 Intent intent = new Intent(context, earth.class);
                 intent.putExtra("uttar", timeCount);
                 intent.putExtra("lucy", prefs.getString("lucy", empty));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                emphasize();
+                showSelected();
             }
         } catch (Exception e) {
             boolean debug = prefs.getBoolean("kilometers", false);
@@ -692,12 +694,12 @@ public class casa {
      * AdMob references are only dropped. Facebook ads are destroyed, but the fields keep their
      * references. Unity has nothing to release. A null network does nothing.
      */
-    public static void retain(Activity activity) {
+    public static void release(Activity activity) {
         try {
             if (network != null) {
                 if (network.equals(adMobNetwork)) {
-                    if (hitch != null) {
-                        hitch = null;
+                    if (adMobInterstitialObserved != null) {
+                        adMobInterstitialObserved = null;
                     }
 
                     if (adMobInterstitialOuter != null) {
@@ -735,38 +737,38 @@ public class casa {
      * The parameter shadows the static field, so the stored code is read through the class name.
      * Any result other than RESULT_OK shows nothing.
      */
-    static void bricks(int requestCode, int resultCode, Intent data) {
-        if (requestCode == casa.requestCode) {
+    static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == AdManager.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                emphasize();
+                showSelected();
             }
         }
     }
 
     /**
-     * Shows whichever pair the latest provinces (observed) or diffusion (outer) call selected. It
-     * records the "easy" value as "depression" just before each show. Load state is not checked
-     * here; elliot is that check for the observed ad.
+     * Shows whichever pair the latest showObserved (observed) or showOuter (outer) call selected.
+     * It records the "easy" value as "depression" just before each show. Load state is not checked
+     * here; isObservedLoaded is that check for the observed ad.
      */
-    static void emphasize() {
+    static void showSelected() {
         try {
             String placement = prefs.getString("easy", empty);
             if (network.equals(adMobNetwork)) {
-                // rewardedFlow is false after provinces and true after diffusion. outerwear's
-                // Facebook and Unity paths do not set it.
-                if (rewardedFlow) {
+                // outerSelected is false after showObserved and true after showOuter.
+                // loadAndShowOuter's Facebook and Unity paths do not set it.
+                if (outerSelected) {
                     if (adMobInterstitialOuter != null) {
                         prefs.edit().putString("depression", placement).apply();
                         adMobInterstitialOuter.show();
                     }
                 } else {
-                    if (hitch != null) {
+                    if (adMobInterstitialObserved != null) {
                         prefs.edit().putString("depression", placement).apply();
-                        hitch.show();
+                        adMobInterstitialObserved.show();
                     }
                 }
             } else if (network.equals(facebookNetwork)) {
-                if (rewardedFlow) {
+                if (outerSelected) {
                     if (fbInterstitial != null) {
                         prefs.edit().putString("depression", placement).apply();
                         fbInterstitial.show();
@@ -778,12 +780,12 @@ public class casa {
                     }
                 }
             } else if (network.equals(unityNetwork)) {
-                if (rewardedFlow) {
+                if (outerSelected) {
                     prefs.edit().putString("depression", placement).apply();
-                    UnityAds.show(currentActivity, subscriber);
+                    UnityAds.show(currentActivity, unityOuterPlacementId);
                 } else {
                     prefs.edit().putString("depression", placement).apply();
-                    UnityAds.show(currentActivity, adityavardhana);
+                    UnityAds.show(currentActivity, unityObservedPlacementId);
                 }
             } else {
                 boolean debug = prefs.getBoolean("kilometers", false);

@@ -1,0 +1,77 @@
+package com.Valremex.wallpaper.image.background.wallpaper;
+
+/**
+ * Parses a comma-separated list of at least eight fields, with all spaces removed. Shorter input,
+ * or input failing the checks, gives zeros and empty strings.
+ */
+public class AdSchedule
+{
+	long dailyShowCap;long countdownMs;long dailyClickCap;long startCount;long everyCount;long maxTimes;
+	String network;String adId;
+
+	public AdSchedule(String paying)
+	{
+		String[] laser = paying.split(",");
+
+		if (laser.length > 7)
+		{
+			if (isNumeric(laser[0].replace(" ","")) && isNumeric(laser[1].replace(" ","")) && isNumeric(laser[2].replace(" ","")) && isNumeric(laser[3].replace(" ","")) && isNumeric(laser[4].replace(" ","")) && isNumeric(laser[5].replace(" ","")))
+			{
+				dailyShowCap = Long.parseLong(laser[0].replace(" ", ""));
+				countdownMs = Long.parseLong(laser[1].replace(" ", ""));
+				dailyClickCap = Long.parseLong(laser[2].replace(" ", ""));
+				startCount = Long.parseLong(laser[3].replace(" ", ""));
+				everyCount = Long.parseLong(laser[4].replace(" ", ""));
+				// On the parsed path, values below 1 become 1. For example "0" or "-3" gives 1,
+				// while the defaults leave 0.
+				if (everyCount < 1)
+					 everyCount = 1;
+				maxTimes = Long.parseLong(laser[5].replace(" ", ""));
+				network = laser[6].replace(" ", "").toLowerCase();
+				adId = laser[7].replace(" ", "");
+			}
+
+			else
+			{
+				dailyShowCap = 0;
+				countdownMs = 0;
+				dailyClickCap = 0;
+				startCount = 0;
+				everyCount = 0;
+				maxTimes = 0;
+				network = "";
+				adId = "";
+			}
+		}
+		else
+		{
+			dailyShowCap = 0;
+			countdownMs = 0;
+			dailyClickCap = 0;
+			startCount = 0;
+			everyCount = 0;
+			maxTimes = 0;
+			network = "";
+			adId = "";
+		}
+
+	}
+
+	/**
+	 * True only for text Long.parseLong accepts, such as "-12". "1.5" and "" give false.
+	 */
+	public boolean isNumeric(String str)
+	{
+		try
+		{
+			long d = Long.parseLong(str);
+		}
+		catch(NumberFormatException nfe)
+		{
+			return false;
+		}
+		return true;
+	}
+
+
+}
