@@ -30,11 +30,11 @@ import java.util.List;
 public class ceilings extends Activity
 {
 
-	SharedPreferences.Editor booster;
-	SharedPreferences ulagan;
+	SharedPreferences.Editor editor;
+	SharedPreferences prefs;
 
-	String hackers="",nibodh="",karl="",rakesh,sept="",colonel="",death="",purses="";
-	String predicted;
+	String fallbackUrlPrefix="",moreAppsPlacement="",freeportValue="",shareType,optionallyValue="",shareUrlPrefix="",marketUrlPrefix="",storePackage="";
+	String prefix;
 
 	public void exits(View view)
 	{
@@ -46,8 +46,8 @@ public class ceilings extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pirmohammed);
 
-		Button kutraAlan = findViewById(R.id.kutraalan);
-		kutraAlan.setOnClickListener(new View.OnClickListener() {
+		Button closeButton = findViewById(R.id.kutraalan);
+		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();
@@ -55,140 +55,140 @@ public class ceilings extends Activity
 		});
 
 		// Mode 0 is MODE_PRIVATE, the same file every other read and write here uses.
-		ulagan = getSharedPreferences("swapan",0);
+		prefs = getSharedPreferences("swapan",0);
 
-		karl=ulagan.getString("freeport","");
-		nibodh=ulagan.getString("lancaster","");
-		death=ulagan.getString("autonomy","");
-		hackers=ulagan.getString("nedumaran","");
-		colonel=ulagan.getString("excise","");
-		sept=ulagan.getString("optionally","");
-		purses=ulagan.getString("prohibit","");
-		rakesh=ulagan.getString("retained","");
-		predicted=ulagan.getString("nagarjun","");
+		freeportValue=prefs.getString("freeport","");
+		moreAppsPlacement=prefs.getString("lancaster","");
+		marketUrlPrefix=prefs.getString("autonomy","");
+		fallbackUrlPrefix=prefs.getString("nedumaran","");
+		shareUrlPrefix=prefs.getString("excise","");
+		optionallyValue=prefs.getString("optionally","");
+		storePackage=prefs.getString("prohibit","");
+		shareType=prefs.getString("retained","");
+		prefix=prefs.getString("nagarjun","");
 
 		// Copies the "freeport" value into "depression" each time the screen is created. apply()
 		// updates the in-memory values at once and writes to disk later.
-		booster = getSharedPreferences("swapan",0).edit();
-		booster.putString("depression",karl);
-		booster.apply();
+		editor = getSharedPreferences("swapan",0).edit();
+		editor.putString("depression",freeportValue);
+		editor.apply();
 
 
 		// Each block pairs a title, an image and a caption. Every caption shows the same "bijal"
 		// value, and each image opens the suffix stored under its own key.
-		TextView paybacks = findViewById(R.id.originated);	
-		paybacks.setText(ulagan.getString("creature",""));
-		TextView scalable = findViewById(R.id.snacks);	
-		scalable.setText(ulagan.getString("notorious",""));
-		ImageView yogurt = findViewById(R.id.similar);	
-		TextView bead_width = findViewById(R.id.tibetan);	
-		bead_width.setText(ulagan.getString("bijal",""));
+		TextView heading = findViewById(R.id.originated);	
+		heading.setText(prefs.getString("creature",""));
+		TextView title1 = findViewById(R.id.snacks);	
+		title1.setText(prefs.getString("notorious",""));
+		ImageView image1 = findViewById(R.id.similar);	
+		TextView caption1 = findViewById(R.id.tibetan);	
+		caption1.setText(prefs.getString("bijal",""));
 
-		yogurt.setOnClickListener(new View.OnClickListener()
+		image1.setOnClickListener(new View.OnClickListener()
 									  {
 										  public void onClick(View v)
 										  {
 											   // The suffix is read at click time, so a later
 											   // preference change takes effect without recreating
 											   // the screen.
-											   openStoreLink(ceilings.this,ulagan.getString("sadness",""));
+											   openStoreLink(ceilings.this,prefs.getString("sadness",""));
 
 										  }
 									  });
-		TextView alongside = findViewById(R.id.dinapati);	
-		alongside.setText(ulagan.getString("anirudhha",""));
-		ImageView mayo = findViewById(R.id.rationale);	
-		TextView sore = findViewById(R.id.paraguay);	
-		sore.setText(ulagan.getString("bijal",""));
+		TextView title2 = findViewById(R.id.dinapati);	
+		title2.setText(prefs.getString("anirudhha",""));
+		ImageView image2 = findViewById(R.id.rationale);	
+		TextView caption2 = findViewById(R.id.paraguay);	
+		caption2.setText(prefs.getString("bijal",""));
 
-		mayo.setOnClickListener(new View.OnClickListener()
+		image2.setOnClickListener(new View.OnClickListener()
 									{
 										public void onClick(View v)
 										{
-											openStoreLink(ceilings.this,ulagan.getString("warcraft",""));
+											openStoreLink(ceilings.this,prefs.getString("warcraft",""));
 										}
 									});
-		TextView usgs = findViewById(R.id.scalable);	
-		usgs.setText(ulagan.getString("duplicate",""));
-		ImageView softball = findViewById(R.id.yogurt);	
-		TextView provider = findViewById(R.id.deco);	
-		provider.setText(ulagan.getString("bijal",""));
+		TextView title3 = findViewById(R.id.scalable);	
+		title3.setText(prefs.getString("duplicate",""));
+		ImageView image3 = findViewById(R.id.yogurt);	
+		TextView caption3 = findViewById(R.id.deco);	
+		caption3.setText(prefs.getString("bijal",""));
 
-		softball.setOnClickListener(new View.OnClickListener()
+		image3.setOnClickListener(new View.OnClickListener()
 										{
 											public void onClick(View v)
 											{
-												openStoreLink(ceilings.this,ulagan.getString("clicks",""));
+												openStoreLink(ceilings.this,prefs.getString("clicks",""));
 											}
 										});
-		TextView goodwin = findViewById(R.id.alongside);	
-		goodwin.setText(ulagan.getString("likelihood",""));
-		ImageView triggers = findViewById(R.id.mayo);	
-		TextView chandran = findViewById(R.id.sore);	
-		chandran.setText(ulagan.getString("bijal",""));
+		TextView title4 = findViewById(R.id.alongside);	
+		title4.setText(prefs.getString("likelihood",""));
+		ImageView image4 = findViewById(R.id.mayo);	
+		TextView caption4 = findViewById(R.id.sore);	
+		caption4.setText(prefs.getString("bijal",""));
 
-		triggers.setOnClickListener(new View.OnClickListener()
+		image4.setOnClickListener(new View.OnClickListener()
 										{
 											public void onClick(View v)
 											{
-												openStoreLink(ceilings.this,ulagan.getString("boot",""));
+												openStoreLink(ceilings.this,prefs.getString("boot",""));
 											}
 										});
-		TextView jess = findViewById(R.id.mets);	
-		jess.setText(ulagan.getString("represents",""));
-		ImageView prayercast = findViewById(R.id.softball);	
-		TextView stretch = findViewById(R.id.provider);	
-		stretch.setText(ulagan.getString("bijal",""));
+		TextView title5 = findViewById(R.id.mets);	
+		title5.setText(prefs.getString("represents",""));
+		ImageView image5 = findViewById(R.id.softball);	
+		TextView caption5 = findViewById(R.id.provider);	
+		caption5.setText(prefs.getString("bijal",""));
 
-		prayercast.setOnClickListener(new View.OnClickListener()
+		image5.setOnClickListener(new View.OnClickListener()
 										  {
 											  public void onClick(View v)
 											  {
-												  openStoreLink(ceilings.this,ulagan.getString("arctic",""));
+												  openStoreLink(ceilings.this,prefs.getString("arctic",""));
 											  }
 										  });
-		TextView gapp = findViewById(R.id.sight);	
-		gapp.setText(ulagan.getString("wall",""));
-		ImageView worldofmovies = findViewById(R.id.goodwin);	
-		TextView bollywoodplex = findViewById(R.id.miguel);	
-		bollywoodplex.setText(ulagan.getString("bijal",""));
+		TextView title6 = findViewById(R.id.sight);	
+		title6.setText(prefs.getString("wall",""));
+		ImageView image6 = findViewById(R.id.goodwin);	
+		TextView caption6 = findViewById(R.id.miguel);	
+		caption6.setText(prefs.getString("bijal",""));
 
-		worldofmovies.setOnClickListener(new View.OnClickListener()
+		image6.setOnClickListener(new View.OnClickListener()
 											 {
 
 												 public void onClick(View v)
 												 {
-													openStoreLink(ceilings.this, ulagan.getString("mags", ""));
+													openStoreLink(ceilings.this, prefs.getString("mags", ""));
 												 }
 											 });
 
-		TextView kiddes = findViewById(R.id.finite);
-		kiddes.setText(ulagan.getString("content",""));
-		ImageView lin = findViewById(R.id.triggers);
-		TextView linn = findViewById(R.id.chandran);
-		linn.setText(ulagan.getString("bijal",""));
+		TextView title7 = findViewById(R.id.finite);
+		title7.setText(prefs.getString("content",""));
+		ImageView image7 = findViewById(R.id.triggers);
+		TextView caption7 = findViewById(R.id.chandran);
+		caption7.setText(prefs.getString("bijal",""));
 
-		lin.setOnClickListener(new View.OnClickListener()
+		image7.setOnClickListener(new View.OnClickListener()
 									  {
 
 										  public void onClick(View v)
 										  {
-											  openStoreLink(ceilings.this,ulagan.getString("judd",""));
+											  openStoreLink(ceilings.this,prefs.getString("judd",""));
 										  }
 									  });
 
-		TextView linnnn = findViewById(R.id.negatively);
-		linnnn.setText(ulagan.getString("incomes",""));
-		ImageView lqin = findViewById(R.id.coordinate);
-		TextView lzinn = findViewById(R.id.rolling);
-		lzinn.setText(ulagan.getString("bijal",""));
+		TextView title8 = findViewById(R.id.negatively);
+		title8.setText(prefs.getString("incomes",""));
+		ImageView image8 = findViewById(R.id.coordinate);
+		TextView caption8 = findViewById(R.id.rolling);
+		caption8.setText(prefs.getString("bijal",""));
 
-		lqin.setOnClickListener(new View.OnClickListener()
+		image8.setOnClickListener(new View.OnClickListener()
 									   {
 
 										   public void onClick(View v)
 										   {
-											   openStoreLink(ceilings.this, ulagan.getString("hillary",""));
+											   openStoreLink(ceilings.this, prefs.getString("hillary",""));
 										   }
 									   });
 
@@ -198,21 +198,21 @@ public class ceilings extends Activity
 
 
 		Gson gson = new Gson();
-		SettingsRecord fa = new SettingsRecord();
-		fa.read = gson.fromJson(ulagan.getString("kool", "{}"), RemoteSettings.class);
+		SettingsRecord record = new SettingsRecord();
+		record.read = gson.fromJson(prefs.getString("kool", "{}"), RemoteSettings.class);
 		// rituals41 is set to empty so AdSchedule never splits null. An empty string splits into one
 		// field, which gives all-zero settings.
-		if (fa.read.rituals41 == null)
-			 fa.read.rituals41 = "";
+		if (record.read.rituals41 == null)
+			 record.read.rituals41 = "";
 
 		AdManager.init(this);
-		AdSchedule macA = new AdSchedule(fa.read.rituals41);
+		AdSchedule schedule = new AdSchedule(record.read.rituals41);
 		// All five checks must hold. "latinas" and "rochan" default to 0 and false, so nothing
 		// here runs until "rochan" is stored as true.
-		if (AdManager.showCountToday(this,nibodh) < macA.dailyShowCap && AdManager.clickCountToday(this,nibodh) < macA.dailyClickCap && ulagan.getLong("latinas",0) < 1 && ulagan.getBoolean("rochan",false) && AdManager.isDue(this,nibodh,macA.startCount,macA.everyCount,macA.maxTimes))
+		if (AdManager.showCountToday(this,moreAppsPlacement) < schedule.dailyShowCap && AdManager.clickCountToday(this,moreAppsPlacement) < schedule.dailyClickCap && prefs.getLong("latinas",0) < 1 && prefs.getBoolean("rochan",false) && AdManager.isDue(this,moreAppsPlacement,schedule.startCount,schedule.everyCount,schedule.maxTimes))
 		{
-					AdManager.setNetwork(macA.network);
-					AdManager.loadAndShowOuter(macA.adId,this,macA.countdownMs,nibodh);
+					AdManager.setNetwork(schedule.network);
+					AdManager.loadAndShowOuter(schedule.adId,this,schedule.countdownMs,moreAppsPlacement);
 		}
 
 	}
@@ -234,8 +234,8 @@ public class ceilings extends Activity
 				sendIntent.setAction(Intent.ACTION_SEND);
 				// The shared text is the "nedumaran" prefix followed by this app's package name.
 				// The MIME type comes from "retained".
-				sendIntent.putExtra(Intent.EXTRA_TEXT, hackers + getPackageName());
-				sendIntent.setType(rakesh);
+				sendIntent.putExtra(Intent.EXTRA_TEXT, fallbackUrlPrefix + getPackageName());
+				sendIntent.setType(shareType);
 				startActivity(sendIntent);
 				break;
 
@@ -258,21 +258,21 @@ public class ceilings extends Activity
 		super.onResume();
 	}
 
-	// Opens the link in the app named by "purses" if it can handle it, otherwise via the fallback URL
-	public void openStoreLink(Context context,String atv_movies)
+	// Opens the link in the app named by storePackage if it can handle it, otherwise via the fallback URL
+	public void openStoreLink(Context context,String suffix)
 	{
-		boolean oe = false;
+		boolean opened = false;
 		// The first attempt uses the "autonomy" prefix. The fallback below uses the "nedumaran"
 		// prefix with the same suffix, so both prefixes must fit every stored suffix.
-		Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(death+atv_movies));
-		PackageManager findapp = context.getPackageManager();
-		List<ResolveInfo> infos = findapp.queryIntentActivities(intent, 0);
+		Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(marketUrlPrefix+suffix));
+		PackageManager manager = context.getPackageManager();
+		List<ResolveInfo> infos = manager.queryIntentActivities(intent, 0);
 
 		for(ResolveInfo info :infos)
 		{
 			// Only activities from the package named by "prohibit" count, and only the first match
 			// is started.
-			if(info.activityInfo.applicationInfo.packageName.equals(purses))
+			if(info.activityInfo.applicationInfo.packageName.equals(storePackage))
 			{
 				ActivityInfo aInfo = info.activityInfo;
 				ComponentName componentName = new ComponentName(aInfo.applicationInfo.packageName, aInfo.name);
@@ -283,16 +283,16 @@ public class ceilings extends Activity
 				intent.setComponent(componentName);
 				context.startActivity(intent);
 
-				oe = true;
+				opened = true;
 				break;
 			}
 		}
 
 		// Reached when no activity from that package can handle the URI, including when "prohibit"
 		// is empty.
-		if (!oe)
+		if (!opened)
 		{
-			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(hackers+atv_movies));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrlPrefix+suffix));
 			context.startActivity(intent);
 		}
 	}

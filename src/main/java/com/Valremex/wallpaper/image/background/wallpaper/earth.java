@@ -18,58 +18,58 @@ import android.widget.TextView;
  */
 public class earth extends Activity
 {
-	Bundle b;
-	long wait;
-	String message="",cound="";
-	SharedPreferences ulagan;
+	Bundle extras;
+	long delay;
+	String message="",resultKey="";
+	SharedPreferences prefs;
 	CountDownTimer timer;
 
-	public void onCreate(Bundle inst)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(inst);
-		b = getIntent().getExtras();
+		super.onCreate(savedInstanceState);
+		extras = getIntent().getExtras();
 
 		// Without extras no timer starts, so the page stays until the user leaves it.
-		if (b == null)
+		if (extras == null)
 		{
-			wait = 0;
+			delay = 0;
 			message = "";
 		}
 		else
 		{
 			// A missing "uttar" reads as 0, which also skips the timer.
-			wait = b.getLong("uttar");
-			message = b.getString("lucy");
+			delay = extras.getLong("uttar");
+			message = extras.getString("lucy");
 		}
 
-		ulagan = getSharedPreferences("swapan",0);
-		cound=ulagan.getString("shocked","");
+		prefs = getSharedPreferences("swapan",0);
+		resultKey=prefs.getString("shocked","");
 
-		SharedPreferences.Editor booster = getSharedPreferences("swapan",0).edit();
-		booster.putString("depression",ulagan.getString("brisbane",""));
-		booster.apply();
+		SharedPreferences.Editor editor = getSharedPreferences("swapan",0).edit();
+		editor.putString("depression",prefs.getString("brisbane",""));
+		editor.apply();
 		// Must come before setContentView, or the window feature request fails.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		final RelativeLayout rv = new RelativeLayout(this);
-		final TextView iv = new TextView(this);
-		RelativeLayout.LayoutParams rlpam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
-		rv.setLayoutParams(rlpam);
+		final RelativeLayout layout = new RelativeLayout(this);
+		final TextView messageView = new TextView(this);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
+		layout.setLayoutParams(layoutParams);
 
-		iv.setText(message);
-		iv.setTextSize(TypedValue.COMPLEX_UNIT_SP,20.0f);
-		iv.setTextColor(Color.WHITE);
-		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rlp.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-		rv.addView(iv,rlp);
-		setContentView(rv);
+		messageView.setText(message);
+		messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP,20.0f);
+		messageView.setTextColor(Color.WHITE);
+		RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		messageParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		layout.addView(messageView,messageParams);
+		setContentView(layout);
 
-		if(wait > 0)
+		if(delay > 0)
 		{
 			// The interval equals the total, so onTick does nothing useful and only onFinish
 			// matters.
-			timer = new CountDownTimer(wait,wait)
+			timer = new CountDownTimer(delay,delay)
 			{
 				public void onTick(long millisUntilFinished)
 				{
@@ -81,7 +81,7 @@ public class earth extends Activity
 					Intent returnIntent=new Intent();
 					// The extra's key comes from the "shocked" preference, and its value is always
 					// empty.
-					returnIntent.putExtra(cound,"");
+					returnIntent.putExtra(resultKey,"");
 					setResult(RESULT_OK,returnIntent);
 					finish();
 				}

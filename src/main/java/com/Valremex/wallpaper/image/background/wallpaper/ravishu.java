@@ -73,8 +73,8 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     int threshold;
-    String compilerValue, earlierKey, dayasagaraKey, depressionValue, johnKey, hiltonKey, mannersValue, proofKey, laddersKey, karlValue, nibodhKey, starKey,
-            formulateKey, dateAddedColumn, mimeTypeColumn, diseasesValue, resourceDefType, likesValue, xxx, chooserTitle, basePath, tacticalValue, snehanshnValue, cacheDirName, fileBase, archivesValue, bennettValue, savannahValue, zeppelinValue, trioValue, prefix, arulchelvanValue, separator, extension, unveiledValue;
+    String foamValue, distancesKey, surveyedKey, scaryValue, outerPlacement, observedPlacement, certValue, afterActionOuterPlacement, afterActionObservedPlacement, freeportValue, moreAppsPlacement, streetsKey,
+            dataColumnSuffix, dateAddedColumn, mimeTypeColumn, nobelValue, resourceDefType, jongValue, empty, chooserTitle, basePath, saveExtension, argentineValue, cacheDirName, fileBase, easyValue, brisbaneValue, debugLargo, defaultLargo, nameSuffix, prefix, guidelinesValue, separator, extension, listerValue;
     String doraValue;
     SettingsRecord userRecord;
     long randomRoll;
@@ -106,50 +106,50 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         loadPreferencesFromRaw();
         // Every key below falls back to the empty string, so a key missing from the raw resource
         // leaves its field empty rather than null.
-        xxx = "";
-        unveiledValue = prefs.getString("lister", xxx);
-        compilerValue = prefs.getString("foam", xxx);
-        likesValue = prefs.getString("jong", xxx);
-        earlierKey = prefs.getString("distances", xxx);
-        dayasagaraKey = prefs.getString("surveyed", xxx);
-        depressionValue = prefs.getString("scary", xxx);
-        johnKey = prefs.getString("semantics", xxx);
-        hiltonKey = prefs.getString("roughly", xxx);
-        mannersValue = prefs.getString("cert", xxx);
-        proofKey = prefs.getString("papa", xxx);
-        laddersKey = prefs.getString("tuned", xxx);
-        karlValue = prefs.getString("freeport", xxx);
-        nibodhKey = prefs.getString("lancaster", xxx);
-        starKey = prefs.getString("streets", xxx);
-        basePath = prefs.getString("mobility", xxx);
-        archivesValue = prefs.getString("easy", xxx);
-        bennettValue = prefs.getString("brisbane", xxx);
-        savannahValue = prefs.getString("incomplete", xxx);
-        zeppelinValue = prefs.getString("monkey", xxx);
-        snehanshnValue = prefs.getString("argentine", xxx);
-        fileBase = prefs.getString("inspection", xxx);
-        cacheDirName = prefs.getString("humidity", xxx);
-        trioValue = prefs.getString("specifics", xxx);
-        prefix = prefs.getString("nagarjun", xxx);
-        arulchelvanValue = prefs.getString("guidelines", xxx);
-        separator = prefs.getString("kanishka", xxx);
-        extension = prefs.getString("reservoir", xxx);
-        tacticalValue = prefs.getString("postscript", xxx);
-        formulateKey = prefs.getString("undefined", xxx);
-        dateAddedColumn = prefs.getString("phones", xxx);
-        mimeTypeColumn = prefs.getString("vivian", xxx);
-        compilerValue = prefs.getString("foam", xxx);
-        diseasesValue = prefs.getString("nobel", xxx);
-        resourceDefType = prefs.getString("aloke", xxx);
-        chooserTitle = prefs.getString("barred", xxx);
+        empty = "";
+        listerValue = prefs.getString("lister", empty);
+        foamValue = prefs.getString("foam", empty);
+        jongValue = prefs.getString("jong", empty);
+        distancesKey = prefs.getString("distances", empty);
+        surveyedKey = prefs.getString("surveyed", empty);
+        scaryValue = prefs.getString("scary", empty);
+        outerPlacement = prefs.getString("semantics", empty);
+        observedPlacement = prefs.getString("roughly", empty);
+        certValue = prefs.getString("cert", empty);
+        afterActionOuterPlacement = prefs.getString("papa", empty);
+        afterActionObservedPlacement = prefs.getString("tuned", empty);
+        freeportValue = prefs.getString("freeport", empty);
+        moreAppsPlacement = prefs.getString("lancaster", empty);
+        streetsKey = prefs.getString("streets", empty);
+        basePath = prefs.getString("mobility", empty);
+        easyValue = prefs.getString("easy", empty);
+        brisbaneValue = prefs.getString("brisbane", empty);
+        debugLargo = prefs.getString("incomplete", empty);
+        defaultLargo = prefs.getString("monkey", empty);
+        argentineValue = prefs.getString("argentine", empty);
+        fileBase = prefs.getString("inspection", empty);
+        cacheDirName = prefs.getString("humidity", empty);
+        nameSuffix = prefs.getString("specifics", empty);
+        prefix = prefs.getString("nagarjun", empty);
+        guidelinesValue = prefs.getString("guidelines", empty);
+        separator = prefs.getString("kanishka", empty);
+        extension = prefs.getString("reservoir", empty);
+        saveExtension = prefs.getString("postscript", empty);
+        dataColumnSuffix = prefs.getString("undefined", empty);
+        dateAddedColumn = prefs.getString("phones", empty);
+        mimeTypeColumn = prefs.getString("vivian", empty);
+        foamValue = prefs.getString("foam", empty);
+        nobelValue = prefs.getString("nobel", empty);
+        resourceDefType = prefs.getString("aloke", empty);
+        chooserTitle = prefs.getString("barred", empty);
 
         // Both values must parse as numbers, from "turbulence"/"hires" or the "lister" fallback.
         // Otherwise Long.parseLong throws NumberFormatException and onCreate fails.
-        limit = Long.parseLong(prefs.getString("turbulence", unveiledValue));
-        hires = Long.parseLong(prefs.getString("hires", unveiledValue));
+        limit = Long.parseLong(prefs.getString("turbulence", listerValue));
+        hires = Long.parseLong(prefs.getString("hires", listerValue));
 
-        threshold = Integer.parseInt(prefs.getString("turbulence", unveiledValue));
-        threshold = Integer.parseInt(prefs.getString("turbulence", unveiledValue));
+        threshold = Integer.parseInt(prefs.getString("turbulence", listerValue));
+        threshold = Integer.parseInt(prefs.getString("turbulence", listerValue));
 
         try {
             PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -167,7 +167,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         randomRoll = new Random().nextInt(threshold) + 1;
 
         this.editor = prefs.edit();
-        editor.putString("depression", depressionValue);
+        editor.putString("depression", scaryValue);
         // Counts how many times this activity has been created. It is never reset here.
         editor.putLong("minnie", prefs.getLong("minnie", 0) + 1);
 
@@ -180,22 +180,22 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
         // One random value in 1..threshold per key, stored as "relatives" + key. Keys that are
         // equal, for example both empty, share one entry, and the later put wins.
-        long daynum = new Random().nextInt(threshold) + 1;
-        editor.putLong("relatives" + earlierKey, daynum);
-        daynum = new Random().nextInt(threshold) + 1;
-        editor.putLong("relatives" + dayasagaraKey, daynum);
-        daynum = new Random().nextInt(threshold) + 1;
-        editor.putLong("relatives" + johnKey, daynum);
-        daynum = new Random().nextInt(threshold) + 1;
-        editor.putLong("relatives" + hiltonKey, daynum);
-        daynum = new Random().nextInt(threshold) + 1;
-        editor.putLong("relatives" + proofKey, daynum);
-        daynum = new Random().nextInt(threshold) + 1;
-        editor.putLong("relatives" + laddersKey, daynum);
-        daynum = new Random().nextInt(threshold) + 1;
-        editor.putLong("relatives" + nibodhKey, daynum);
-        daynum = new Random().nextInt(threshold) + 1;
-        editor.putLong("relatives" + starKey, daynum);
+        long randomCount = new Random().nextInt(threshold) + 1;
+        editor.putLong("relatives" + distancesKey, randomCount);
+        randomCount = new Random().nextInt(threshold) + 1;
+        editor.putLong("relatives" + surveyedKey, randomCount);
+        randomCount = new Random().nextInt(threshold) + 1;
+        editor.putLong("relatives" + outerPlacement, randomCount);
+        randomCount = new Random().nextInt(threshold) + 1;
+        editor.putLong("relatives" + observedPlacement, randomCount);
+        randomCount = new Random().nextInt(threshold) + 1;
+        editor.putLong("relatives" + afterActionOuterPlacement, randomCount);
+        randomCount = new Random().nextInt(threshold) + 1;
+        editor.putLong("relatives" + afterActionObservedPlacement, randomCount);
+        randomCount = new Random().nextInt(threshold) + 1;
+        editor.putLong("relatives" + moreAppsPlacement, randomCount);
+        randomCount = new Random().nextInt(threshold) + 1;
+        editor.putLong("relatives" + streetsKey, randomCount);
 
         // Reset to true on every launch. applySettings may clear it, and every gate before the
         // AdManager calls requires it to be true.
@@ -204,7 +204,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         // Error toasts show only while this is true. It starts false each launch and only
         // applySettings sets it.
         editor.putBoolean("kilometers", false);
-        editor.putString("lucy", prefs.getString("produced", xxx));
+        editor.putString("lucy", prefs.getString("produced", empty));
 
         // apply() writes to disk asynchronously, but the in-memory preferences see the new values
         // at once. getSharedPreferences returns the same instance for the same name.
@@ -218,14 +218,14 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
 
         Gson gson = new Gson();
-        String oooottt = prefs.getString("kool", xxx);
+        String cachedJson = prefs.getString("kool", empty);
         userRecord = new SettingsRecord();
         localCount = 0L;
 
         // An empty "kool" means no cached settings record yet. localCount then stays 0.
-        if (!oooottt.equals(xxx)) {
+        if (!cachedJson.equals(empty)) {
             SettingsRecord stud1 = userRecord;
-            stud1.read = gson.fromJson(oooottt, RemoteSettings.class);
+            stud1.read = gson.fromJson(cachedJson, RemoteSettings.class);
             localCount = prefs.getLong("discourse", 0);
             stud1.abilities = localCount;
 
@@ -243,12 +243,12 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
                 if (isPlayServicesAvailable(ravishu.this)) {
                     serverCount = null;
                     database = FirebaseDatabase.getInstance();
-                    abilitiesRef = database.getReference(basePath + prefs.getString("cruel", xxx)).child("abilities");
+                    abilitiesRef = database.getReference(basePath + prefs.getString("cruel", empty)).child("abilities");
                     dataLoaded = false;
 
                     // Single read of the "abilities" count under basePath + "cruel". Both
                     // callbacks run on the main thread.
-                    database.getReference(basePath + prefs.getString("cruel", xxx)).child("abilities").addListenerForSingleValueEvent(new ValueEventListener() {
+                    database.getReference(basePath + prefs.getString("cruel", empty)).child("abilities").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             dataLoaded = true;
@@ -338,23 +338,23 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
     private void uploadConfig() {
         //first create the config object
         config = new RemoteSettings();
-        config.supratim = Long.parseLong(prefs.getString("sesame", xxx));
+        config.supratim = Long.parseLong(prefs.getString("sesame", empty));
         config.cutter = 0;
-        config.chick = Long.parseLong(prefs.getString("adult", xxx));
-        config.nord = Long.parseLong(prefs.getString("baha", xxx));
-        config.aftermath = Long.parseLong(prefs.getString("geforce", xxx));
-        config.lauren = prefs.getString("sawyer", xxx);
-        config.fond = prefs.getString("shishupal", xxx);
-        config.dotted = prefs.getString("shaun", xxx);
-        config.largo = zeppelinValue;
-        config.rituals11 = xxx;
-        config.rituals12 = xxx;
-        config.rituals21 = xxx;
-        config.rituals22 = xxx;
-        config.rituals31 = xxx;
-        config.rituals32 = xxx;
-        config.rituals41 = xxx;
-        config.rituals42 = xxx;
+        config.chick = Long.parseLong(prefs.getString("adult", empty));
+        config.nord = Long.parseLong(prefs.getString("baha", empty));
+        config.aftermath = Long.parseLong(prefs.getString("geforce", empty));
+        config.lauren = prefs.getString("sawyer", empty);
+        config.fond = prefs.getString("shishupal", empty);
+        config.dotted = prefs.getString("shaun", empty);
+        config.largo = defaultLargo;
+        config.rituals11 = empty;
+        config.rituals12 = empty;
+        config.rituals21 = empty;
+        config.rituals22 = empty;
+        config.rituals31 = empty;
+        config.rituals32 = empty;
+        config.rituals41 = empty;
+        config.rituals42 = empty;
 
         //then create the record object
         SettingsRecord record = new SettingsRecord();
@@ -363,7 +363,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
 
         //finally push it to firebase
-        database.getReference(basePath + prefs.getString("cruel", xxx)).setValue(record);
+        database.getReference(basePath + prefs.getString("cruel", empty)).setValue(record);
     }
 
     /**
@@ -373,23 +373,23 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
     private void saveConfigLocally() {
         //first create the config object
         config = new RemoteSettings();
-        config.supratim = Long.parseLong(prefs.getString("sesame", xxx));
+        config.supratim = Long.parseLong(prefs.getString("sesame", empty));
         config.cutter = 0;
-        config.chick = Long.parseLong(prefs.getString("adult", xxx));
-        config.nord = Long.parseLong(prefs.getString("baha", xxx));
-        config.aftermath = Long.parseLong(prefs.getString("geforce", xxx));
-        config.lauren = prefs.getString("sawyer", xxx);
-        config.fond = prefs.getString("shishupal", xxx);
-        config.dotted = prefs.getString("shaun", xxx);
-        config.largo = zeppelinValue;
-        config.rituals11 = xxx;
-        config.rituals12 = xxx;
-        config.rituals21 = xxx;
-        config.rituals22 = xxx;
-        config.rituals31 = xxx;
-        config.rituals32 = xxx;
-        config.rituals41 = xxx;
-        config.rituals42 = xxx;
+        config.chick = Long.parseLong(prefs.getString("adult", empty));
+        config.nord = Long.parseLong(prefs.getString("baha", empty));
+        config.aftermath = Long.parseLong(prefs.getString("geforce", empty));
+        config.lauren = prefs.getString("sawyer", empty);
+        config.fond = prefs.getString("shishupal", empty);
+        config.dotted = prefs.getString("shaun", empty);
+        config.largo = defaultLargo;
+        config.rituals11 = empty;
+        config.rituals12 = empty;
+        config.rituals21 = empty;
+        config.rituals22 = empty;
+        config.rituals31 = empty;
+        config.rituals32 = empty;
+        config.rituals41 = empty;
+        config.rituals42 = empty;
 
         //create new gson based on the config
         Gson gson = new Gson();
@@ -407,7 +407,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
      * the counts equal. A missing record leaves the cache untouched and applies nothing.
      */
     private void fetchServerRecord() {
-        database.getReference(basePath + prefs.getString("cruel", xxx)).addListenerForSingleValueEvent(new ValueEventListener() {
+        database.getReference(basePath + prefs.getString("cruel", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 serverRecord = null;
@@ -441,9 +441,9 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
      */
     private void applySettings() {
 
-        String bots = prefs.getString("kool", xxx);
+        String bots = prefs.getString("kool", empty);
         Gson gson = new Gson();
-        settings = gson.fromJson(prefs.getString("kool", xxx), RemoteSettings.class);
+        settings = gson.fromJson(prefs.getString("kool", empty), RemoteSettings.class);
 
 
         // With randomRoll in 1..threshold, the gates stay open with chance supratim / threshold.
@@ -456,7 +456,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         }
 
         // A matching largo turns on error toasts and skips both AdManager blocks below.
-        if (settings.largo.equals(savannahValue)) {
+        if (settings.largo.equals(debugLargo)) {
 
             this.editor.putBoolean("kilometers", true);
             editor.apply();
@@ -468,17 +468,17 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
             // AdSchedule is given an empty string rather than null when the record lacks this
             // field.
             if (settings.rituals21 == null) {
-                settings.rituals21 = xxx;
+                settings.rituals21 = empty;
             }
 
 
             // The four-part condition is repeated in showInterstitial and onResume. Change all
             // copies together.
-            AdSchedule result3 = new AdSchedule(settings.rituals21);
+            AdSchedule outerSchedule = new AdSchedule(settings.rituals21);
             if (
-                    AdManager.showCountToday(ravishu.this, johnKey) < result3.dailyShowCap
+                    AdManager.showCountToday(ravishu.this, outerPlacement) < outerSchedule.dailyShowCap
                             &&
-                            AdManager.clickCountToday(ravishu.this, johnKey) < result3.dailyClickCap
+                            AdManager.clickCountToday(ravishu.this, outerPlacement) < outerSchedule.dailyClickCap
                             &&
                             prefs.getLong("latinas", 0) < 1
                             &&
@@ -487,36 +487,36 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
 
                 if (
-                        AdManager.isDue(ravishu.this, johnKey, result3.startCount
-                                , result3.everyCount, result3.maxTimes)
+                        AdManager.isDue(ravishu.this, outerPlacement, outerSchedule.startCount
+                                , outerSchedule.everyCount, outerSchedule.maxTimes)
 
                         ) {
 
-                    AdManager.setNetwork(result3.network);
-                    AdManager.loadAndShowOuter(result3.adId, ravishu.this, result3.countdownMs, johnKey);
+                    AdManager.setNetwork(outerSchedule.network);
+                    AdManager.loadAndShowOuter(outerSchedule.adId, ravishu.this, outerSchedule.countdownMs, outerPlacement);
 
                 }
             }
 
 
             if (settings.rituals22 == null) {
-                settings.rituals22 = xxx;
+                settings.rituals22 = empty;
             }
 
-            AdSchedule result4 = new AdSchedule(settings.rituals22);
+            AdSchedule observedSchedule = new AdSchedule(settings.rituals22);
 
             if (
-                    AdManager.showCountToday(ravishu.this, hiltonKey) < result4.dailyShowCap
+                    AdManager.showCountToday(ravishu.this, observedPlacement) < observedSchedule.dailyShowCap
                             &&
-                            AdManager.clickCountToday(ravishu.this, hiltonKey) < result4.dailyClickCap
+                            AdManager.clickCountToday(ravishu.this, observedPlacement) < observedSchedule.dailyClickCap
                             &&
                             prefs.getLong("latinas", 0) < 1
                             &&
                             prefs.getBoolean("rochan", false) == true
                     ) {
 
-                AdManager.setNetwork(result4.network);
-                AdManager.loadObserved(result4.adId, ravishu.this, hiltonKey);
+                AdManager.setNetwork(observedSchedule.network);
+                AdManager.loadObserved(observedSchedule.adId, ravishu.this, observedPlacement);
             }
         }
 
@@ -569,18 +569,18 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
     private void showInterstitial() {
 
         Gson gson = new Gson();
-        settings = gson.fromJson(prefs.getString("kool", xxx), RemoteSettings.class);
+        settings = gson.fromJson(prefs.getString("kool", empty), RemoteSettings.class);
 
         if (settings.rituals22 == null) {
-            settings.rituals22 = xxx;
+            settings.rituals22 = empty;
         }
 
-        AdSchedule result4 = new AdSchedule(settings.rituals22);
+        AdSchedule observedSchedule = new AdSchedule(settings.rituals22);
 
         if (
-                AdManager.showCountToday(ravishu.this, hiltonKey) < result4.dailyShowCap
+                AdManager.showCountToday(ravishu.this, observedPlacement) < observedSchedule.dailyShowCap
                         &&
-                        (AdManager.clickCountToday(ravishu.this, hiltonKey) < result4.dailyClickCap)
+                        (AdManager.clickCountToday(ravishu.this, observedPlacement) < observedSchedule.dailyClickCap)
                         &&
                         (prefs.getLong("latinas", 0) < 1)
                         &&
@@ -588,14 +588,14 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
                 ) {
 
             if (
-                    AdManager.isDue(ravishu.this, hiltonKey, result4.startCount
-                            , result4.everyCount, result4.maxTimes)
+                    AdManager.isDue(ravishu.this, observedPlacement, observedSchedule.startCount
+                            , observedSchedule.everyCount, observedSchedule.maxTimes)
 
                     ) {
 
                 if (AdManager.isObservedLoaded(ravishu.this)) {
 
-                    AdManager.showObserved(ravishu.this, result4.countdownMs, hiltonKey);
+                    AdManager.showObserved(ravishu.this, observedSchedule.countdownMs, observedPlacement);
                 }
 
 
@@ -610,19 +610,19 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
      * Names that do not resolve to a resource of type resourceDefType are skipped. Both arrays
      * must resolve in full, or positions in the two lists drift apart.
      */
-    private void collectResourceIds(Resources res, String packageName, int fossilsResId, int fossilsThumbsResId) {
-        String[] extras = res.getStringArray(fossilsResId);
-        for (String extra : extras) {
-            int resId = res.getIdentifier(extra, resourceDefType, packageName);
+    private void collectResourceIds(Resources res, String packageName, int imagesArrayResId, int thumbsArrayResId) {
+        String[] names = res.getStringArray(imagesArrayResId);
+        for (String name : names) {
+            int resId = res.getIdentifier(name, resourceDefType, packageName);
             if (resId != 0) {
                 imageResIds.add(resId);
             }
         }
 
-        extras = res.getStringArray(fossilsThumbsResId);
+        names = res.getStringArray(thumbsArrayResId);
 
-        for (String extra : extras) {
-            int resId = res.getIdentifier(extra, resourceDefType, packageName);
+        for (String name : names) {
+            int resId = res.getIdentifier(name, resourceDefType, packageName);
             if (resId != 0) {
                 layoutResIds.add(resId);
             }
@@ -653,7 +653,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
     public void recordSetWallpaper() {
         editor = prefs.edit();
 
-        editor.putString("premature", prefs.getString("phosphate", xxx));
+        editor.putString("premature", prefs.getString("phosphate", empty));
 
         editor.putLong("beasts", prefs.getLong("beasts", 0) + 1);
         editor.putLong("scenic", prefs.getLong("scenic", 0) + 1);
@@ -673,7 +673,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
     public void recordSaveAndShare() {
         editor = prefs.edit();
 
-        editor.putString("premature", prefs.getString("says", xxx) + prefs.getString("operative", xxx) + prefix + fileName + trioValue + tacticalValue);
+        editor.putString("premature", prefs.getString("says", empty) + prefs.getString("operative", empty) + prefix + fileName + nameSuffix + saveExtension);
 
         editor.putLong("oncology", prefs.getLong("oncology", 0) + 1);
         editor.putLong("aerospace", prefs.getLong("aerospace", 0) + 1);
@@ -753,7 +753,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
             // This path and newFile below must name the same file, so separator has to act as a
             // path separator.
-            FileOutputStream fos = new FileOutputStream(filePath + separator + fileBase + trioValue + extension);
+            FileOutputStream fos = new FileOutputStream(filePath + separator + fileBase + nameSuffix + extension);
             // PNG is lossless and ignores the quality value, but compress still rejects values
             // outside 0..100.
             bm.compress(Bitmap.CompressFormat.PNG, this.threshold, fos);
@@ -764,7 +764,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         }
         // Determine Uri of our file.
         File imagePath = new File(this.getCacheDir(), cacheDirName);
-        File newFile = new File(imagePath, fileBase + trioValue + extension);
+        File newFile = new File(imagePath, fileBase + nameSuffix + extension);
         // This authority must match the provider declared in the manifest, or getUriForFile throws
         // IllegalArgumentException.
         Uri contentUri = FileProvider.getUriForFile(this, "com.Valremex.wallpaper.image.background.wallpaper", newFile);
@@ -823,37 +823,37 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         // second resume on, that is, on returns to this activity.
         resumeCount += 1;
 
-        prefs.getString("depression", xxx).equals(likesValue);
+        prefs.getString("depression", empty).equals(jongValue);
 
         if (resumeCount > 1) {
 
-            boolean johnKeyCanload02 = false;
+            boolean canLoadObserved = false;
             if (resumeCount == 2) {
 
-                prefs.getString("depression", xxx).equals(bennettValue);
+                prefs.getString("depression", empty).equals(brisbaneValue);
 
-                johnKeyCanload02 = true;
+                canLoadObserved = true;
             }
 
 
             if (resumeCount > 2) {
-                johnKeyCanload02 = true;
+                canLoadObserved = true;
             }
 
 
-            if (johnKeyCanload02) {
+            if (canLoadObserved) {
 
                 // Uses settings parsed earlier by applySettings, showInterstitial or the adapter.
                 if (settings.rituals22 == null) {
-                    settings.rituals22 = xxx;
+                    settings.rituals22 = empty;
                 }
 
-                AdSchedule result4 = new AdSchedule(settings.rituals22);
+                AdSchedule observedSchedule = new AdSchedule(settings.rituals22);
 
                 if (
-                        AdManager.showCountToday(ravishu.this, hiltonKey) < result4.dailyShowCap
+                        AdManager.showCountToday(ravishu.this, observedPlacement) < observedSchedule.dailyShowCap
                                 &&
-                                AdManager.clickCountToday(ravishu.this, hiltonKey) < result4.dailyClickCap
+                                AdManager.clickCountToday(ravishu.this, observedPlacement) < observedSchedule.dailyClickCap
                                 &&
                                 prefs.getLong("latinas", 0) < 1
                                 &&
@@ -861,21 +861,21 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
                         ) {
 
                     if (AdManager.isObservedLoaded(ravishu.this)) {
-                        if (!AdManager.observedPlacement.equals(hiltonKey)) {
+                        if (!AdManager.observedPlacement.equals(observedPlacement)) {
                             AdManager.release(ravishu.this);
-                            AdManager.setNetwork(result4.network);
-                            AdManager.loadObserved(result4.adId, ravishu.this, hiltonKey);
+                            AdManager.setNetwork(observedSchedule.network);
+                            AdManager.loadObserved(observedSchedule.adId, ravishu.this, observedPlacement);
                         }
                     } else {
-                        AdManager.setNetwork(result4.network);
-                        AdManager.loadObserved(result4.adId, ravishu.this, hiltonKey);
+                        AdManager.setNetwork(observedSchedule.network);
+                        AdManager.loadObserved(observedSchedule.adId, ravishu.this, observedPlacement);
                     }
                 }
 
             }
 
 
-            if (johnKeyCanload02 == false) {
+            if (canLoadObserved == false) {
 
                 finish();
 
@@ -933,20 +933,20 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         InputStream imageStream = resources.openRawResource(imageResIds.get(position));
         Bitmap bm = BitmapFactory.decodeStream(imageStream);
 
-        String[] localFossils = resources.getStringArray(R.array.gains);
-        fileName = localFossils[position];
+        String[] imageNames = resources.getStringArray(R.array.gains);
+        fileName = imageNames[position];
 
 
         // The path is plain string concatenation, so separator and the preference parts must form
         // a valid path under Downloads.
-        String toSaveString = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + separator + prefs.getString("operative", xxx)) + prefix + fileName + trioValue + tacticalValue;
-        File novel = new File(toSaveString);
+        String toSaveString = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + separator + prefs.getString("operative", empty)) + prefix + fileName + nameSuffix + saveExtension;
+        File saveFile = new File(toSaveString);
 
         // The raw resource bytes are copied unchanged, not re-encoded.
         InputStream iStream = resources.openRawResource(resources.getIdentifier(fileName, resourceDefType, getPackageName()));
         try {
             imageStream.close();
-            copyStream(iStream, novel);
+            copyStream(iStream, saveFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -984,7 +984,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
      */
     private void insertIntoMediaStore(File destFile) {
         ContentValues values = new ContentValues();
-        values.put(prefix + formulateKey, destFile.getAbsolutePath());
+        values.put(prefix + dataColumnSuffix, destFile.getAbsolutePath());
 
         values.put(mimeTypeColumn, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(destFile.getName())));
         values.put(dateAddedColumn, System.currentTimeMillis());
@@ -1129,7 +1129,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
             Gson gson = new Gson();
 
-            settings = gson.fromJson(prefs.getString("kool", xxx), RemoteSettings.class);
+            settings = gson.fromJson(prefs.getString("kool", empty), RemoteSettings.class);
 
             if (settings != null) {
 

@@ -47,21 +47,21 @@ public class willis extends Activity {
     String nobelValue;
     long oncologyCount;
     String optionallyValue;
-    String papaValue;
-    String packageName;
+    String outerPlacement;
+    String storePackage;
     String postscriptValue;
     String reservoirValue;
     String retirementValue;
     long resumeCount;
     long sessionCount;
-    Button shockwaveButton;
+    Button rateButton;
     int shareFlags;
     String shareUrlPrefix;
     SharedPreferences prefs;
     long scenicCount;
     String specificsValue;
-    String topsValue;
-    String tunedValue;
+    String totalPlacement;
+    String observedPlacement;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,15 +71,15 @@ public class willis extends Activity {
         this.config = new RemoteSettings();
         this.prefs = getSharedPreferences("swapan", 0);
         this.certValue = this.prefs.getString("cert", "");
-        this.papaValue = this.prefs.getString("papa", "");
-        this.tunedValue = this.prefs.getString("tuned", "");
+        this.outerPlacement = this.prefs.getString("papa", "");
+        this.observedPlacement = this.prefs.getString("tuned", "");
         this.brisbaneValue = this.prefs.getString("brisbane", "");
         this.easyValue = this.prefs.getString("easy", "");
         this.anuttamValue = this.prefs.getString("anuttam", "");
-        this.topsValue = this.prefs.getString("tops", "");
+        this.totalPlacement = this.prefs.getString("tops", "");
         this.retirementValue = this.prefs.getString("retirement", "");
         this.harshhaarshaValue = this.prefs.getString("harshhaarsha", "");
-        this.packageName = this.prefs.getString("prohibit", "");
+        this.storePackage = this.prefs.getString("prohibit", "");
         this.emptyValue = "";
         this.argentineValue = this.prefs.getString("argentine", "");
         this.inspectionValue = this.prefs.getString("inspection", "");
@@ -102,7 +102,7 @@ public class willis extends Activity {
         Gson gson = new Gson();
         // "kool" must hold a serialized RemoteSettings; Gson yields null for an empty string, and
         // the field access below would then throw.
-        RemoteSettings enc = (RemoteSettings) gson.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
+        RemoteSettings settings = (RemoteSettings) gson.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
         this.sessionCount = this.prefs.getLong("beasts", 0L);
         this.oncologyCount = this.prefs.getLong("oncology", 0L);
         this.scenicCount = this.prefs.getLong("scenic", 0L);
@@ -111,49 +111,50 @@ public class willis extends Activity {
         this.latinasCount = this.prefs.getLong("latinas", 0L);
         this.corporateCount = this.prefs.getLong("corporate", 0L);
         setContentView(R.layout.todays);
-        this.shockwaveButton = (Button) findViewById(R.id.shockwave);
-        this.shockwaveButton.setText(this.prefs.getString("downtown", ""));
+        this.rateButton = (Button) findViewById(R.id.shockwave);
+        this.rateButton.setText(this.prefs.getString("downtown", ""));
         this.actionButton = (Button) findViewById(R.id.olympics);
         this.actionButton.setText(this.prefs.getString("board", ""));
-        this.shockwaveButton.setOnClickListener(new RateListener(this));
+        this.rateButton.setOnClickListener(new RateListener(this));
         this.actionButton.setOnClickListener(new ActionListener(this));
         Button closeButton = (Button) findViewById(R.id.rewarded);
         RatingBar ratingBar = (RatingBar) findViewById(R.id.surgeon);
         // GONE until the rating conditions below pass.
         ratingBar.setVisibility(8);
         closeButton.setOnClickListener(new CloseListener(this));
-        if (enc.rituals31 == null) {
-            enc.rituals31 = "";
+        if (settings.rituals31 == null) {
+            settings.rituals31 = "";
         }
         AdManager.init(this);
-        AdSchedule s3 = new AdSchedule(enc.rituals31);
+        AdSchedule outerSchedule = new AdSchedule(settings.rituals31);
         // Short-circuit order matters: isDue runs only after the count, "latinas" and "rochan"
         // checks pass.
-        boolean isPlay = AdManager.showCountToday(this, this.papaValue) < s3.dailyShowCap
-                && AdManager.clickCountToday(this, this.papaValue) < s3.dailyClickCap
+        boolean isPlay = AdManager.showCountToday(this, this.outerPlacement) < outerSchedule.dailyShowCap
+                && AdManager.clickCountToday(this, this.outerPlacement) < outerSchedule.dailyClickCap
                 && this.prefs.getLong("latinas", 0L) < 1
                 && this.prefs.getBoolean("rochan", false)
-                && AdManager.isDue(this, this.papaValue, s3.startCount, s3.everyCount, s3.maxTimes);
-        boolean a2 = AdManager.showCountToday(this, this.topsValue) == 0;
+                && AdManager.isDue(this, this.outerPlacement, outerSchedule.startCount, outerSchedule.everyCount, outerSchedule.maxTimes);
+        boolean noShowsToday = AdManager.showCountToday(this, this.totalPlacement) == 0;
         // The rating prompt is offered only when the play path is not taken.
-        boolean b2 = isPlay ? false : true;
-        boolean c2 = this.latinasCount < 1;
+        boolean notPlaying = isPlay ? false : true;
+        boolean notRated = this.latinasCount < 1;
         // "corporate" counts how often the centred layout was shown; after five showings the
         // rating bar stays hidden.
-        boolean d2 = this.corporateCount < 5;
-        if (a2 && b2 && c2 && d2) {
-            TextView hq = (TextView) findViewById(R.id.flora);
-            hq.setText(this.prefs.getString("pollutant", ""));
+        boolean underPromptCap = this.corporateCount < 5;
+        if (noShowsToday && notPlaying && notRated && underPromptCap) {
+            TextView promptView = (TextView) findViewById(R.id.flora);
+            promptView.setText(this.prefs.getString("pollutant", ""));
             ratingBar.setVisibility(0);
             Gson g2 = new Gson();
-            RemoteSettings enc2 = (RemoteSettings) g2.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
-            if (enc2.rituals32 == null) {
-                enc2.rituals32 = "";
+            RemoteSettings rateSettings = (RemoteSettings) g2.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
+            if (rateSettings.rituals32 == null) {
+                rateSettings.rituals32 = "";
             }
-            new AdSchedule(enc2.rituals32);
-            // inRate is 1 only when stored sessions exceed enc2.aftermath and lauren matches
-            // nobelValue, and also either "rochan" is off or the topsValue count is zero.
-            if ((!this.prefs.getBoolean("rochan", false) || AdManager.showCountToday(this, this.topsValue) == 0) && ((this.sessionCount + this.oncologyCount) > enc2.aftermath && enc2.lauren.equals(this.nobelValue))) {
+            new AdSchedule(rateSettings.rituals32);
+            // inRate is 1 only when stored sessions exceed rateSettings.aftermath and lauren
+            // matches nobelValue, and also either "rochan" is off or the totalPlacement count is
+            // zero.
+            if ((!this.prefs.getBoolean("rochan", false) || AdManager.showCountToday(this, this.totalPlacement) == 0) && ((this.sessionCount + this.oncologyCount) > rateSettings.aftermath && rateSettings.lauren.equals(this.nobelValue))) {
                 inRate = 1;
             } else {
                 inRate = 0;
@@ -177,27 +178,27 @@ public class willis extends Activity {
                 this.corporateCount++;
             }
         } else {
-            TextView hq2 = (TextView) findViewById(R.id.flora);
-            hq2.setText(this.prefs.getString("tight", ""));
+            TextView promptView = (TextView) findViewById(R.id.flora);
+            promptView.setText(this.prefs.getString("tight", ""));
         }
-        TextView lz = (TextView) findViewById(R.id.hilary);
-        lz.setText(this.prefs.getString("alleviate", ""));
-        TextView s4 = (TextView) findViewById(R.id.macworld);
-        s4.setText(this.prefs.getString("premature", ""));
+        TextView headingView = (TextView) findViewById(R.id.hilary);
+        headingView.setText(this.prefs.getString("alleviate", ""));
+        TextView messageView = (TextView) findViewById(R.id.macworld);
+        messageView.setText(this.prefs.getString("premature", ""));
         if (isPlay) {
-            AdManager.setNetwork(s3.network);
-            AdManager.loadAndShowOuter(s3.adId, this, s3.countdownMs, this.papaValue);
+            AdManager.setNetwork(outerSchedule.network);
+            AdManager.loadAndShowOuter(outerSchedule.adId, this, outerSchedule.countdownMs, this.outerPlacement);
         }
-        if (enc.rituals32 == null) {
-            enc.rituals32 = "";
+        if (settings.rituals32 == null) {
+            settings.rituals32 = "";
         }
-        AdSchedule s2 = new AdSchedule(enc.rituals32);
-        if (AdManager.showCountToday(this, this.tunedValue) < s2.dailyShowCap
-                && AdManager.clickCountToday(this, this.tunedValue) < s2.dailyClickCap
+        AdSchedule observedSchedule = new AdSchedule(settings.rituals32);
+        if (AdManager.showCountToday(this, this.observedPlacement) < observedSchedule.dailyShowCap
+                && AdManager.clickCountToday(this, this.observedPlacement) < observedSchedule.dailyClickCap
                 && this.prefs.getLong("latinas", 0L) < 1
                 && this.prefs.getBoolean("rochan", false)) {
-            AdManager.setNetwork(s2.network);
-            AdManager.loadObserved(s2.adId, this, this.tunedValue);
+            AdManager.setNetwork(observedSchedule.network);
+            AdManager.loadObserved(observedSchedule.adId, this, this.observedPlacement);
         }
     }
 
@@ -221,10 +222,10 @@ public class willis extends Activity {
                 if (getSharedPreferences("swapan", 0).getString("depression", "").equals(this.brisbaneValue)) {
                     isPlay = true;
                 } else if (getSharedPreferences("swapan", 0).getString("depression", "").equals(this.easyValue)) {
-                    if (AdManager.shownPlacement.equals(this.papaValue)) {
+                    if (AdManager.shownPlacement.equals(this.outerPlacement)) {
                         isPlay = true;
                     } else {
-                        AdManager.shownPlacement.equals(this.tunedValue);
+                        AdManager.shownPlacement.equals(this.observedPlacement);
                     }
                 } else if (getSharedPreferences("swapan", 0).getString("depression", "").equals(this.certValue)) {
                     isPlay = true;
@@ -232,24 +233,24 @@ public class willis extends Activity {
             }
             if (isPlay) {
                 Gson gson = new Gson();
-                RemoteSettings enc = (RemoteSettings) gson.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
-                if (enc.rituals32 == null) {
-                    enc.rituals32 = "";
+                RemoteSettings settings = (RemoteSettings) gson.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
+                if (settings.rituals32 == null) {
+                    settings.rituals32 = "";
                 }
-                AdSchedule s2 = new AdSchedule(enc.rituals32);
-                if (AdManager.showCountToday(this, this.tunedValue) < s2.dailyShowCap
-                        && AdManager.clickCountToday(this, this.tunedValue) < s2.dailyClickCap
+                AdSchedule observedSchedule = new AdSchedule(settings.rituals32);
+                if (AdManager.showCountToday(this, this.observedPlacement) < observedSchedule.dailyShowCap
+                        && AdManager.clickCountToday(this, this.observedPlacement) < observedSchedule.dailyClickCap
                         && this.prefs.getLong("latinas", 0L) < 1
                         && this.prefs.getBoolean("rochan", false)) {
                     if (AdManager.isObservedLoaded(this)) {
-                        if (!AdManager.observedPlacement.equals(this.tunedValue)) {
+                        if (!AdManager.observedPlacement.equals(this.observedPlacement)) {
                             AdManager.release(this);
-                            AdManager.setNetwork(s2.network);
-                            AdManager.loadObserved(s2.adId, this, this.tunedValue);
+                            AdManager.setNetwork(observedSchedule.network);
+                            AdManager.loadObserved(observedSchedule.adId, this, this.observedPlacement);
                         }
                     } else {
-                        AdManager.setNetwork(s2.network);
-                        AdManager.loadObserved(s2.adId, this, this.tunedValue);
+                        AdManager.setNetwork(observedSchedule.network);
+                        AdManager.loadObserved(observedSchedule.adId, this, this.observedPlacement);
                     }
                 }
             }
@@ -283,15 +284,15 @@ public class willis extends Activity {
 
         @Override
         public void onClick(View v) {
-            boolean a2 = AdManager.showCountToday(this.activity, willis.this.topsValue) == 0;
-            boolean c2 = this.activity.latinasCount < 1;
-            boolean d2 = this.activity.corporateCount < 5;
-            if (a2 && c2 && d2) {
+            boolean noShowsToday = AdManager.showCountToday(this.activity, willis.this.totalPlacement) == 0;
+            boolean notRated = this.activity.latinasCount < 1;
+            boolean underPromptCap = this.activity.corporateCount < 5;
+            if (noShowsToday && notRated && underPromptCap) {
                 try {
                     willis.this.openStoreLink(this.activity, this.activity.getPackageName());
                     this.activity.editor = this.activity.prefs.edit();
-                    // Runs only if openStoreLink did not throw. Once "latinas" reaches 1, c2 fails
-                    // and this branch is not offered again.
+                    // Runs only if openStoreLink did not throw. Once "latinas" reaches 1, notRated
+                    // fails and this branch is not offered again.
                     this.activity.editor.putLong("latinas", this.activity.prefs.getLong("latinas", 0L) + 1);
                     this.activity.editor.apply();
                     willis.this.prefs = willis.this.getSharedPreferences("swapan", 0);
@@ -300,19 +301,19 @@ public class willis extends Activity {
                     this.activity.finish();
                 }
             } else if ((this.activity.sessionCount + this.activity.oncologyCount) % 2 == 0 && this.settings.fond.toLowerCase().equals(willis.this.retirementValue) || this.settings.fond.toLowerCase().equals(willis.this.harshhaarshaValue)) {
-                Intent i3 = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(String.valueOf(willis.this.shareUrlPrefix)).append(this.activity.prefs.getString("shaun", "")).toString()));
-                i3.addFlags(willis.this.shareFlags);
+                Intent shareIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(String.valueOf(willis.this.shareUrlPrefix)).append(this.activity.prefs.getString("shaun", "")).toString()));
+                shareIntent.addFlags(willis.this.shareFlags);
                 try {
                     // The marker must be written before startActivity so the next onResume sees
                     // anuttamValue rather than certValue.
                     willis.this.getSharedPreferences("swapan", 0).edit().putString("depression", willis.this.anuttamValue).apply();
-                    this.activity.startActivity(i3);
+                    this.activity.startActivity(shareIntent);
                 } catch (ActivityNotFoundException e2) {
                     this.activity.finish();
                 }
             } else {
-                Intent pi = new Intent(this.activity, ceilings.class);
-                this.activity.startActivity(pi);
+                Intent moreAppsIntent = new Intent(this.activity, ceilings.class);
+                this.activity.startActivity(moreAppsIntent);
             }
         }
     }
@@ -340,20 +341,20 @@ public class willis extends Activity {
         @Override
         public void onClick(View v) {
             Gson gson = new Gson();
-            RemoteSettings enc = (RemoteSettings) gson.fromJson(willis.this.prefs.getString("kool", ""), RemoteSettings.class);
-            if (enc.rituals32 == null) {
-                enc.rituals32 = "";
+            RemoteSettings settings = (RemoteSettings) gson.fromJson(willis.this.prefs.getString("kool", ""), RemoteSettings.class);
+            if (settings.rituals32 == null) {
+                settings.rituals32 = "";
             }
-            AdSchedule s2 = new AdSchedule(enc.rituals32);
-            if (AdManager.showCountToday(this.activity, willis.this.tunedValue) < s2.dailyShowCap
-                    && AdManager.clickCountToday(this.activity, willis.this.tunedValue) < s2.dailyClickCap
+            AdSchedule observedSchedule = new AdSchedule(settings.rituals32);
+            if (AdManager.showCountToday(this.activity, willis.this.observedPlacement) < observedSchedule.dailyShowCap
+                    && AdManager.clickCountToday(this.activity, willis.this.observedPlacement) < observedSchedule.dailyClickCap
                     && willis.this.prefs.getLong("latinas", 0L) < 1
                     && willis.this.prefs.getBoolean("rochan", false)
-                    && AdManager.isDue(this.activity, willis.this.tunedValue, s2.startCount, s2.everyCount, s2.maxTimes)) {
+                    && AdManager.isDue(this.activity, willis.this.observedPlacement, observedSchedule.startCount, observedSchedule.everyCount, observedSchedule.maxTimes)) {
                 // With isObservedLoaded false, the activity just finishes even though every other
                 // check passed.
                 if (AdManager.isObservedLoaded(this.activity)) {
-                    AdManager.showObserved(this.activity, s2.countdownMs, willis.this.tunedValue);
+                    AdManager.showObserved(this.activity, observedSchedule.countdownMs, willis.this.observedPlacement);
                 } else {
                     this.activity.finish();
                 }
@@ -378,10 +379,10 @@ public class willis extends Activity {
                 break;
             }
             ResolveInfo info = infos.get(i);
-            // Compares with the field packageName (read from "prohibit"), not the parameter, so
+            // Compares with the field storePackage (read from "prohibit"), not the parameter, so
             // only the chosen app's activity is targeted; the parameter is the app to open. Only
             // the first match is used.
-            if (info.activityInfo.applicationInfo.packageName.equals(this.packageName)) {
+            if (info.activityInfo.applicationInfo.packageName.equals(this.storePackage)) {
                 ActivityInfo activity = info.activityInfo;
                 ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
                 // FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and
