@@ -93,9 +93,9 @@ public class AdManager {
      * finish callbacks increment it.
      */
     public static long clickCountToday(Activity activity, String forPlacement) {
-        String real = "rebound" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + forPlacement;
+        String reboundKey = "rebound" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + forPlacement;
         prefs = activity.getSharedPreferences("swapan", 0);
-        return Long.valueOf(prefs.getLong(real, 0));
+        return Long.valueOf(prefs.getLong(reboundKey, 0));
     }
 
     /**
@@ -184,12 +184,12 @@ public class AdManager {
                         // key named by "tops". If "tops" equals the placement, both reads see the
                         // old value before apply, so the count rises by one, not two.
                         SharedPreferences.Editor editor = prefs.edit();
-                        String pr2 = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                        String reboundKey = "rebound" + pr2 + outerPlacement;
+                        String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
+                        String reboundKey = "rebound" + today + outerPlacement;
                         Long reboundValue = prefs.getLong(reboundKey, 0) + 1;
                         editor.putLong(reboundKey, reboundValue);
 
-                        reboundKey = "rebound" + pr2 + prefs.getString("tops", empty);
+                        reboundKey = "rebound" + today + prefs.getString("tops", empty);
                         reboundValue = prefs.getLong(reboundKey, 0) + 1;
                         editor.putLong(reboundKey, reboundValue);
                         editor.apply();
@@ -221,12 +221,12 @@ public class AdManager {
                     @Override
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String pr2 = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                        String reboundKey = "rebound" + pr2 + outerPlacement;
+                        String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
+                        String reboundKey = "rebound" + today + outerPlacement;
                         Long reboundValue = prefs.getLong(reboundKey, 0) + 1;
                         editor.putLong(reboundKey, reboundValue);
 
-                        reboundKey = "rebound" + pr2 + prefs.getString("tops", empty);
+                        reboundKey = "rebound" + today + prefs.getString("tops", empty);
                         reboundValue = prefs.getLong(reboundKey, 0) + 1;
                         editor.putLong(reboundKey, reboundValue);
                         editor.apply();
@@ -294,12 +294,12 @@ public class AdManager {
                                 // adds nothing.
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String pr2 = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                                    String reboundKey = "rebound" + pr2 + outerPlacement;
+                                    String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
+                                    String reboundKey = "rebound" + today + outerPlacement;
                                     Long reboundValue = prefs.getLong(reboundKey, 0) + 1;
                                     editor.putLong(reboundKey, reboundValue);
 
-                                    reboundKey = "rebound" + pr2 + prefs.getString("tops", empty);
+                                    reboundKey = "rebound" + today + prefs.getString("tops", empty);
                                     reboundValue = prefs.getLong(reboundKey, 0) + 1;
                                     editor.putLong(reboundKey, reboundValue);
                                     editor.apply();
@@ -308,12 +308,12 @@ public class AdManager {
                                 } else if (result == UnityAds.FinishState.SKIPPED) {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String pr2 = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-                                    String reboundKey = "rebound" + pr2 + outerPlacement;
+                                    String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
+                                    String reboundKey = "rebound" + today + outerPlacement;
                                     Long reboundValue = prefs.getLong(reboundKey, 0) + 1;
                                     editor.putLong(reboundKey, reboundValue);
 
-                                    reboundKey = "rebound" + pr2 + prefs.getString("tops", empty);
+                                    reboundKey = "rebound" + today + prefs.getString("tops", empty);
                                     reboundValue = prefs.getLong(reboundKey, 0) + 1;
                                     editor.putLong(reboundKey, reboundValue);
                                     editor.apply();
@@ -611,14 +611,14 @@ public class AdManager {
             }
             shownPlacement = placementName;
             SharedPreferences.Editor editor = prefs.edit();
-            String selectionScreen = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
-            String key = "pros" + selectionScreen + placementName;
+            String today = new Date(System.currentTimeMillis()).toString().replace(dash, empty);
+            String key = "pros" + today + placementName;
             Long value = prefs.getLong(key, 0) + 1;
             editor.putLong(key, value);
 
             // The aggregate "pros" key is named by "tops". If that equals placementName, only one
             // increment survives.
-            key = "pros" + selectionScreen + prefs.getString("tops", empty);
+            key = "pros" + today + prefs.getString("tops", empty);
             value = prefs.getLong(key, 0) + 1;
             editor.putLong(key, value);
             editor.apply();

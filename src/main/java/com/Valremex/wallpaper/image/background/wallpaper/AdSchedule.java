@@ -9,26 +9,26 @@ public class AdSchedule
 	long dailyShowCap;long countdownMs;long dailyClickCap;long startCount;long everyCount;long maxTimes;
 	String network;String adId;
 
-	public AdSchedule(String paying)
+	public AdSchedule(String line)
 	{
-		String[] laser = paying.split(",");
+		String[] fields = line.split(",");
 
-		if (laser.length > 7)
+		if (fields.length > 7)
 		{
-			if (isNumeric(laser[0].replace(" ","")) && isNumeric(laser[1].replace(" ","")) && isNumeric(laser[2].replace(" ","")) && isNumeric(laser[3].replace(" ","")) && isNumeric(laser[4].replace(" ","")) && isNumeric(laser[5].replace(" ","")))
+			if (isNumeric(fields[0].replace(" ","")) && isNumeric(fields[1].replace(" ","")) && isNumeric(fields[2].replace(" ","")) && isNumeric(fields[3].replace(" ","")) && isNumeric(fields[4].replace(" ","")) && isNumeric(fields[5].replace(" ","")))
 			{
-				dailyShowCap = Long.parseLong(laser[0].replace(" ", ""));
-				countdownMs = Long.parseLong(laser[1].replace(" ", ""));
-				dailyClickCap = Long.parseLong(laser[2].replace(" ", ""));
-				startCount = Long.parseLong(laser[3].replace(" ", ""));
-				everyCount = Long.parseLong(laser[4].replace(" ", ""));
+				dailyShowCap = Long.parseLong(fields[0].replace(" ", ""));
+				countdownMs = Long.parseLong(fields[1].replace(" ", ""));
+				dailyClickCap = Long.parseLong(fields[2].replace(" ", ""));
+				startCount = Long.parseLong(fields[3].replace(" ", ""));
+				everyCount = Long.parseLong(fields[4].replace(" ", ""));
 				// On the parsed path, values below 1 become 1. For example "0" or "-3" gives 1,
 				// while the defaults leave 0.
 				if (everyCount < 1)
 					 everyCount = 1;
-				maxTimes = Long.parseLong(laser[5].replace(" ", ""));
-				network = laser[6].replace(" ", "").toLowerCase();
-				adId = laser[7].replace(" ", "");
+				maxTimes = Long.parseLong(fields[5].replace(" ", ""));
+				network = fields[6].replace(" ", "").toLowerCase();
+				adId = fields[7].replace(" ", "");
 			}
 
 			else
