@@ -60,7 +60,7 @@ public class AdManager {
      */
     public static void init(Activity activity) {
         if (facebookNetwork == null) {
-            prefs = activity.getSharedPreferences("swapan", 0);
+            prefs = activity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
             adRequestCount = 0;
             empty = "";
             errorSuffix = prefs.getString("argentine", empty);
@@ -84,8 +84,8 @@ public class AdManager {
         // java.sql.Date prints yyyy-mm-dd in the local time zone. With the dashes removed the key
         // is "pros" + 8 digits + placement, so counts start again each local day.
         String prosKey = "pros" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + forPlacement;
-        prefs = activity.getSharedPreferences("swapan", 0);
-        return Long.valueOf(prefs.getLong(prosKey, 0));
+        prefs = activity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
+        return prefs.getLong(prosKey, 0);
     }
 
     /**
@@ -94,8 +94,8 @@ public class AdManager {
      */
     public static long clickCountToday(Activity activity, String forPlacement) {
         String reboundKey = "rebound" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + forPlacement;
-        prefs = activity.getSharedPreferences("swapan", 0);
-        return Long.valueOf(prefs.getLong(reboundKey, 0));
+        prefs = activity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
+        return prefs.getLong(reboundKey, 0);
     }
 
     /**
@@ -105,14 +105,14 @@ public class AdManager {
      * argument throws on unboxing.
      */
     public static Boolean isDue(Activity act, String placementName, Long startCount, Long everyCount, Long maxTimes) {
-        prefs = act.getSharedPreferences("swapan", 0);
+        prefs = act.getSharedPreferences("swapan", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "painting" + placementName;
         Long recordOpenAppTime = prefs.getLong(key, 0) + 1;
         editor.putLong(key, recordOpenAppTime);
         editor.apply();
 
-        prefs = act.getSharedPreferences("swapan", 0);
+        prefs = act.getSharedPreferences("swapan", Context.MODE_PRIVATE);
         String key2 = "relatives" + placementName;
         Long showCount = prefs.getLong(key2, 0L);
 
@@ -145,7 +145,7 @@ public class AdManager {
      * when "kilometers" is true.
      */
     public static void loadAndShowOuter(String adId, Activity activity, Long timeCount, String placement) {
-        prefs = activity.getSharedPreferences("swapan", 0);
+        prefs = activity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             context = activity;
@@ -153,7 +153,6 @@ public class AdManager {
             // later call therefore moves credit for an earlier ad to the newer placement.
             outerPlacement = placement;
             requestedPlacement = placement;
-            packageName = packageName;
             adRequestCount++;
             // A null network throws into the catch below. A name matching none of the three
             // networks does nothing here.
@@ -194,7 +193,7 @@ public class AdManager {
                         editor.putLong(reboundKey, reboundValue);
                         editor.apply();
 
-                        prefs = currentActivity.getSharedPreferences("swapan", 0);
+                        prefs = currentActivity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -231,7 +230,7 @@ public class AdManager {
                         editor.putLong(reboundKey, reboundValue);
                         editor.apply();
 
-                        prefs = currentActivity.getSharedPreferences("swapan", 0);
+                        prefs = currentActivity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -304,7 +303,7 @@ public class AdManager {
                                     editor.putLong(reboundKey, reboundValue);
                                     editor.apply();
 
-                                    prefs = currentActivity.getSharedPreferences("swapan", 0);
+                                    prefs = currentActivity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
                                 } else if (result == UnityAds.FinishState.SKIPPED) {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -318,7 +317,7 @@ public class AdManager {
                                     editor.putLong(reboundKey, reboundValue);
                                     editor.apply();
 
-                                    prefs = currentActivity.getSharedPreferences("swapan", 0);
+                                    prefs = currentActivity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
                                 }
                             }
 
@@ -356,11 +355,10 @@ public class AdManager {
      * observedPlacement.
      */
     public static void loadObserved(String adId, Activity activity, String placement) {
-        prefs = activity.getSharedPreferences("swapan", 0);
+        prefs = activity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             context = activity;
-            packageName = packageName;
             observedPlacement = placement;
             requestedPlacement = placement;
             adRequestCount++;
@@ -395,7 +393,7 @@ public class AdManager {
                         editor.putLong(key, value);
                         editor.apply();
 
-                        prefs = currentActivity.getSharedPreferences("swapan", 0);
+                        prefs = currentActivity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -427,7 +425,7 @@ public class AdManager {
                         editor.putLong(key, value);
                         editor.apply();
 
-                        prefs = currentActivity.getSharedPreferences("swapan", 0);
+                        prefs = currentActivity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -485,7 +483,7 @@ public class AdManager {
                                     editor.putLong(key, value);
                                     editor.apply();
 
-                                    prefs = currentActivity.getSharedPreferences("swapan", 0);
+                                    prefs = currentActivity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
                                 } else if (result == UnityAds.FinishState.SKIPPED) {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -499,7 +497,7 @@ public class AdManager {
                                     editor.putLong(key, value);
                                     editor.apply();
 
-                                    prefs = currentActivity.getSharedPreferences("swapan", 0);
+                                    prefs = currentActivity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
                                 }
                             }
 
@@ -517,7 +515,7 @@ public class AdManager {
             } else {
                 boolean debug = prefs.getBoolean("kilometers", false);
                 if (debug) {
-                    String textString = context.getSharedPreferences("swapan", 0).getString("kazaa", empty);
+                    String textString = context.getSharedPreferences("swapan", Context.MODE_PRIVATE).getString("kazaa", empty);
                     Toast.makeText(context, textString, Toast.LENGTH_LONG).show();
                 }
             }
@@ -544,7 +542,7 @@ public class AdManager {
         if (activity == null) {
             return false;
         }
-        prefs = activity.getSharedPreferences("swapan", 0);
+        prefs = activity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
 
         if (!currentActivity.getLocalClassName().equals(activity.getLocalClassName())) {
             return false;
@@ -598,7 +596,7 @@ public class AdManager {
      * count is made.
      */
     public static void showObserved(Activity activity, long timeCount, String placementName) {
-        prefs = activity.getSharedPreferences("swapan", 0);
+        prefs = activity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
         outerSelected = false;
         try {
             launchActivity = activity;
@@ -623,7 +621,7 @@ public class AdManager {
             editor.putLong(key, value);
             editor.apply();
 
-            prefs = activity.getSharedPreferences("swapan", 0);
+            prefs = activity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
 
             // Nonzero timeCount opens earth first. The ad is then shown only after onActivityResult
             // sees RESULT_OK with the matching request code. Zero shows the ad at once.
@@ -654,7 +652,7 @@ public class AdManager {
      * loadObserved call. There is no activity-class check.
      */
     public static void showOuter(Activity activity, long timeCount, String placementName) {
-        prefs = activity.getSharedPreferences("swapan", 0);
+        prefs = activity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
         outerSelected = true;
         try {
             shownPlacement = placementName;
@@ -669,7 +667,7 @@ public class AdManager {
             editor.putLong(key, value);
             editor.apply();
 
-            prefs = activity.getSharedPreferences("swapan", 0);
+            prefs = activity.getSharedPreferences("swapan", Context.MODE_PRIVATE);
 
             if (timeCount != 0) {
                 // Copies "brisbane" into "depression" before earth opens. showSelected overwrites

@@ -64,7 +64,7 @@ public class AdSchedule
 	{
 		try
 		{
-			long d = Long.parseLong(str);
+			Long.parseLong(str);
 		}
 		catch(NumberFormatException nfe)
 		{

@@ -54,8 +54,8 @@ public class ceilings extends Activity
 			}
 		});
 
-		// Mode 0 is MODE_PRIVATE, the same file every other read and write here uses.
-		prefs = getSharedPreferences("swapan",0);
+		// The same private file that every other read and write here uses.
+		prefs = getSharedPreferences("swapan",MODE_PRIVATE);
 
 		freeportValue=prefs.getString("freeport","");
 		moreAppsPlacement=prefs.getString("lancaster","");
@@ -69,7 +69,7 @@ public class ceilings extends Activity
 
 		// Copies the "freeport" value into "depression" each time the screen is created. apply()
 		// updates the in-memory values at once and writes to disk later.
-		editor = getSharedPreferences("swapan",0).edit();
+		editor = getSharedPreferences("swapan",MODE_PRIVATE).edit();
 		editor.putString("depression",freeportValue);
 		editor.apply();
 
@@ -194,7 +194,7 @@ public class ceilings extends Activity
 
 
 		RelativeLayout mainLL = findViewById(R.id.mainLL);
-		mainLL.setBackgroundColor(Color.rgb(0,0,0));
+		mainLL.setBackgroundColor(Color.BLACK);
 
 
 		Gson gson = new Gson();
@@ -264,7 +264,7 @@ public class ceilings extends Activity
 		boolean opened = false;
 		// The first attempt uses the "autonomy" prefix. The fallback below uses the "nedumaran"
 		// prefix with the same suffix, so both prefixes must fit every stored suffix.
-		Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(marketUrlPrefix+suffix));
+		Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(marketUrlPrefix+suffix));
 		PackageManager manager = context.getPackageManager();
 		List<ResolveInfo> infos = manager.queryIntentActivities(intent, 0);
 

@@ -42,10 +42,10 @@ public class earth extends Activity
 			message = extras.getString("lucy");
 		}
 
-		prefs = getSharedPreferences("swapan",0);
+		prefs = getSharedPreferences("swapan",MODE_PRIVATE);
 		resultKey=prefs.getString("shocked","");
 
-		SharedPreferences.Editor editor = getSharedPreferences("swapan",0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("swapan",MODE_PRIVATE).edit();
 		editor.putString("depression",prefs.getString("brisbane",""));
 		editor.apply();
 		// Must come before setContentView, or the window feature request fails.
@@ -61,7 +61,7 @@ public class earth extends Activity
 		messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP,20.0f);
 		messageView.setTextColor(Color.WHITE);
 		RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		messageParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		messageParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 		layout.addView(messageView,messageParams);
 		setContentView(layout);
 

@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -138,7 +137,6 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         dataColumnSuffix = prefs.getString("undefined", empty);
         dateAddedColumn = prefs.getString("phones", empty);
         mimeTypeColumn = prefs.getString("vivian", empty);
-        foamValue = prefs.getString("foam", empty);
         nobelValue = prefs.getString("nobel", empty);
         resourceDefType = prefs.getString("aloke", empty);
         chooserTitle = prefs.getString("barred", empty);
@@ -149,11 +147,9 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         hires = Long.parseLong(prefs.getString("hires", listerValue));
 
         threshold = Integer.parseInt(prefs.getString("turbulence", listerValue));
-        threshold = Integer.parseInt(prefs.getString("turbulence", listerValue));
 
         try {
-            PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            int versionCode = pinfo.versionCode;
+            getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -224,10 +220,9 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
         // An empty "kool" means no cached settings record yet. localCount then stays 0.
         if (!cachedJson.equals(empty)) {
-            SettingsRecord stud1 = userRecord;
-            stud1.read = gson.fromJson(cachedJson, RemoteSettings.class);
+            userRecord.read = gson.fromJson(cachedJson, RemoteSettings.class);
             localCount = prefs.getLong("discourse", 0);
-            stud1.abilities = localCount;
+            userRecord.abilities = localCount;
 
         }
 
@@ -257,7 +252,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
                             // as limit so it matches the local default.
                             if (serverCount == null) {
                                 uploadConfig();
-                                serverCount = new Long(limit);
+                                serverCount = limit;
                             }
 
                             // Equal counts mean the cached JSON is current and can be applied
@@ -441,7 +436,6 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
      */
     private void applySettings() {
 
-        String bots = prefs.getString("kool", empty);
         Gson gson = new Gson();
         settings = gson.fromJson(prefs.getString("kool", empty), RemoteSettings.class);
 
@@ -990,7 +984,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         values.put(dateAddedColumn, System.currentTimeMillis());
 
         ContentResolver cr = getContentResolver();
-        Uri url = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**
@@ -1085,7 +1079,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
 
     public boolean isPlayServicesAvailable(Context context) {
 
-        GoogleApiAvailability googleApiAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
 
         int result = googleApiAvailability.isGooglePlayServicesAvailable(context);
 
@@ -1212,10 +1206,9 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         // layoutResIds.
         loadResourceLists();
 
-        int photosResId = R.layout.cooking;
-        setContentView(photosResId);
+        setContentView(R.layout.cooking);
 
-        gallery = (Gallery) findViewById(R.id.fossils);
+        gallery = findViewById(R.id.fossils);
 
         gallery.setAdapter(new ImageAdapter(ravishu.this));
 
@@ -1231,7 +1224,7 @@ public class ravishu extends Activity implements AdapterView.OnItemSelectedListe
         findViewById(R.id.hanoi).setOnClickListener(this);
 
 
-        previewView = (ImageView) findViewById(R.id.vienna);
+        previewView = findViewById(R.id.vienna);
 
     }
 

@@ -69,7 +69,7 @@ public class willis extends Activity {
         super.onCreate(savedInstanceState);
         this.resumeCount = 0L;
         this.config = new RemoteSettings();
-        this.prefs = getSharedPreferences("swapan", 0);
+        this.prefs = getSharedPreferences("swapan", MODE_PRIVATE);
         this.certValue = this.prefs.getString("cert", "");
         this.outerPlacement = this.prefs.getString("papa", "");
         this.observedPlacement = this.prefs.getString("tuned", "");
@@ -98,11 +98,11 @@ public class willis extends Activity {
         // onCreate throws NumberFormatException. The result is used as intent flags for the share
         // link.
         this.shareFlags = Integer.parseInt(this.prefs.getString("basketball", this.foamValue));
-        getSharedPreferences("swapan", 0).edit().putString("depression", this.certValue).apply();
+        getSharedPreferences("swapan", MODE_PRIVATE).edit().putString("depression", this.certValue).apply();
         Gson gson = new Gson();
         // "kool" must hold a serialized RemoteSettings; Gson yields null for an empty string, and
         // the field access below would then throw.
-        RemoteSettings settings = (RemoteSettings) gson.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
+        RemoteSettings settings = gson.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
         this.sessionCount = this.prefs.getLong("beasts", 0L);
         this.oncologyCount = this.prefs.getLong("oncology", 0L);
         this.scenicCount = this.prefs.getLong("scenic", 0L);
@@ -111,16 +111,16 @@ public class willis extends Activity {
         this.latinasCount = this.prefs.getLong("latinas", 0L);
         this.corporateCount = this.prefs.getLong("corporate", 0L);
         setContentView(R.layout.todays);
-        this.rateButton = (Button) findViewById(R.id.shockwave);
+        this.rateButton = findViewById(R.id.shockwave);
         this.rateButton.setText(this.prefs.getString("downtown", ""));
-        this.actionButton = (Button) findViewById(R.id.olympics);
+        this.actionButton = findViewById(R.id.olympics);
         this.actionButton.setText(this.prefs.getString("board", ""));
         this.rateButton.setOnClickListener(new RateListener(this));
         this.actionButton.setOnClickListener(new ActionListener(this));
-        Button closeButton = (Button) findViewById(R.id.rewarded);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.surgeon);
+        Button closeButton = findViewById(R.id.rewarded);
+        RatingBar ratingBar = findViewById(R.id.surgeon);
         // GONE until the rating conditions below pass.
-        ratingBar.setVisibility(8);
+        ratingBar.setVisibility(View.GONE);
         closeButton.setOnClickListener(new CloseListener(this));
         if (settings.rituals31 == null) {
             settings.rituals31 = "";
@@ -136,17 +136,17 @@ public class willis extends Activity {
                 && AdManager.isDue(this, this.outerPlacement, outerSchedule.startCount, outerSchedule.everyCount, outerSchedule.maxTimes);
         boolean noShowsToday = AdManager.showCountToday(this, this.totalPlacement) == 0;
         // The rating prompt is offered only when the play path is not taken.
-        boolean notPlaying = isPlay ? false : true;
+        boolean notPlaying = !isPlay;
         boolean notRated = this.latinasCount < 1;
         // "corporate" counts how often the centred layout was shown; after five showings the
         // rating bar stays hidden.
         boolean underPromptCap = this.corporateCount < 5;
         if (noShowsToday && notPlaying && notRated && underPromptCap) {
-            TextView promptView = (TextView) findViewById(R.id.flora);
+            TextView promptView = findViewById(R.id.flora);
             promptView.setText(this.prefs.getString("pollutant", ""));
-            ratingBar.setVisibility(0);
+            ratingBar.setVisibility(View.VISIBLE);
             Gson g2 = new Gson();
-            RemoteSettings rateSettings = (RemoteSettings) g2.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
+            RemoteSettings rateSettings = g2.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
             if (rateSettings.rituals32 == null) {
                 rateSettings.rituals32 = "";
             }
@@ -161,29 +161,28 @@ public class willis extends Activity {
             }
             // Hides the second button and centres the rate button
             if (inRate != 0 || ((this.scenicCount + this.aerospaceCount) > 15 && (this.sessionCount + this.oncologyCount) > 1)) {
-                ((Button) findViewById(R.id.olympics)).setVisibility(8);
-                Button rateButton = (Button) findViewById(R.id.shockwave);
-                RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams) rateButton.getLayoutParams();
-                // Drops ALIGN_PARENT_RIGHT (11) and sets CENTER_IN_PARENT (13, -1 meaning true) so
-                // the lone button sits in the middle.
-                buttonLayoutParams.addRule(11, 0);
-                buttonLayoutParams.addRule(13, -1);
-                rateButton.setLayoutParams(buttonLayoutParams);
+                findViewById(R.id.olympics).setVisibility(View.GONE);
+                RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams) this.rateButton.getLayoutParams();
+                // Drops ALIGN_PARENT_RIGHT and sets CENTER_IN_PARENT so the lone button sits in the
+                // middle.
+                buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                buttonLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                this.rateButton.setLayoutParams(buttonLayoutParams);
                 this.editor = this.prefs.edit();
                 // The field is bumped too, so corporateCount matches the stored value without
                 // re-reading.
                 this.editor.putLong("corporate", this.prefs.getLong("corporate", 0L) + 1);
                 this.editor.apply();
-                this.prefs = getSharedPreferences("swapan", 0);
+                this.prefs = getSharedPreferences("swapan", MODE_PRIVATE);
                 this.corporateCount++;
             }
         } else {
-            TextView promptView = (TextView) findViewById(R.id.flora);
+            TextView promptView = findViewById(R.id.flora);
             promptView.setText(this.prefs.getString("tight", ""));
         }
-        TextView headingView = (TextView) findViewById(R.id.hilary);
+        TextView headingView = findViewById(R.id.hilary);
         headingView.setText(this.prefs.getString("alleviate", ""));
-        TextView messageView = (TextView) findViewById(R.id.macworld);
+        TextView messageView = findViewById(R.id.macworld);
         messageView.setText(this.prefs.getString("premature", ""));
         if (isPlay) {
             AdManager.setNetwork(outerSchedule.network);
@@ -205,7 +204,7 @@ public class willis extends Activity {
     @Override
     protected void onDestroy() {
         // Leaves certValue as the marker so a later instance does not read a stale value.
-        getSharedPreferences("swapan", 0).edit().putString("depression", this.certValue).apply();
+        getSharedPreferences("swapan", MODE_PRIVATE).edit().putString("depression", this.certValue).apply();
         super.onDestroy();
     }
 
@@ -219,21 +218,21 @@ public class willis extends Activity {
             if (this.resumeCount > 1) {
                 // "depression" is the marker written before leaving; its value decides whether
                 // this return counts as a play.
-                if (getSharedPreferences("swapan", 0).getString("depression", "").equals(this.brisbaneValue)) {
+                if (getSharedPreferences("swapan", MODE_PRIVATE).getString("depression", "").equals(this.brisbaneValue)) {
                     isPlay = true;
-                } else if (getSharedPreferences("swapan", 0).getString("depression", "").equals(this.easyValue)) {
+                } else if (getSharedPreferences("swapan", MODE_PRIVATE).getString("depression", "").equals(this.easyValue)) {
                     if (AdManager.shownPlacement.equals(this.outerPlacement)) {
                         isPlay = true;
                     } else {
                         AdManager.shownPlacement.equals(this.observedPlacement);
                     }
-                } else if (getSharedPreferences("swapan", 0).getString("depression", "").equals(this.certValue)) {
+                } else if (getSharedPreferences("swapan", MODE_PRIVATE).getString("depression", "").equals(this.certValue)) {
                     isPlay = true;
                 }
             }
             if (isPlay) {
                 Gson gson = new Gson();
-                RemoteSettings settings = (RemoteSettings) gson.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
+                RemoteSettings settings = gson.fromJson(this.prefs.getString("kool", ""), RemoteSettings.class);
                 if (settings.rituals32 == null) {
                     settings.rituals32 = "";
                 }
@@ -257,11 +256,11 @@ public class willis extends Activity {
             // Any other return closes the activity. Either way the marker is reset to certValue,
             // so a later resume does not reuse a stale value.
             if (!isPlay) {
-                getSharedPreferences("swapan", 0).edit().putString("depression", this.certValue).apply();
+                getSharedPreferences("swapan", MODE_PRIVATE).edit().putString("depression", this.certValue).apply();
                 finish();
                 return;
             }
-            getSharedPreferences("swapan", 0).edit().putString("depression", this.certValue).apply();
+            getSharedPreferences("swapan", MODE_PRIVATE).edit().putString("depression", this.certValue).apply();
         }
     }
 
@@ -278,7 +277,7 @@ public class willis extends Activity {
         RateListener(willis activity) {
             // Settings are read once when the listener is built; later changes to "kool" are not
             // seen by onClick.
-            this.settings = (RemoteSettings) new Gson().fromJson(willis.this.prefs.getString("kool", ""), RemoteSettings.class);
+            this.settings = new Gson().fromJson(willis.this.prefs.getString("kool", ""), RemoteSettings.class);
             this.activity = activity;
         }
 
@@ -295,18 +294,18 @@ public class willis extends Activity {
                     // fails and this branch is not offered again.
                     this.activity.editor.putLong("latinas", this.activity.prefs.getLong("latinas", 0L) + 1);
                     this.activity.editor.apply();
-                    willis.this.prefs = willis.this.getSharedPreferences("swapan", 0);
+                    willis.this.prefs = willis.this.getSharedPreferences("swapan", MODE_PRIVATE);
                     this.activity.latinasCount++;
                 } catch (ActivityNotFoundException e) {
                     this.activity.finish();
                 }
             } else if ((this.activity.sessionCount + this.activity.oncologyCount) % 2 == 0 && this.settings.fond.toLowerCase().equals(willis.this.retirementValue) || this.settings.fond.toLowerCase().equals(willis.this.harshhaarshaValue)) {
-                Intent shareIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(String.valueOf(willis.this.shareUrlPrefix)).append(this.activity.prefs.getString("shaun", "")).toString()));
+                Intent shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(willis.this.shareUrlPrefix + this.activity.prefs.getString("shaun", "")));
                 shareIntent.addFlags(willis.this.shareFlags);
                 try {
                     // The marker must be written before startActivity so the next onResume sees
                     // anuttamValue rather than certValue.
-                    willis.this.getSharedPreferences("swapan", 0).edit().putString("depression", willis.this.anuttamValue).apply();
+                    willis.this.getSharedPreferences("swapan", MODE_PRIVATE).edit().putString("depression", willis.this.anuttamValue).apply();
                     this.activity.startActivity(shareIntent);
                 } catch (ActivityNotFoundException e2) {
                     this.activity.finish();
@@ -341,7 +340,7 @@ public class willis extends Activity {
         @Override
         public void onClick(View v) {
             Gson gson = new Gson();
-            RemoteSettings settings = (RemoteSettings) gson.fromJson(willis.this.prefs.getString("kool", ""), RemoteSettings.class);
+            RemoteSettings settings = gson.fromJson(willis.this.prefs.getString("kool", ""), RemoteSettings.class);
             if (settings.rituals32 == null) {
                 settings.rituals32 = "";
             }
@@ -370,7 +369,7 @@ public class willis extends Activity {
      */
     public void openStoreLink(Context context, String packageName) {
         boolean openedMarket = false;
-        Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.marketUrlPrefix + packageName));
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.marketUrlPrefix + packageName));
         PackageManager manager = context.getPackageManager();
         List<ResolveInfo> infos = manager.queryIntentActivities(marketIntent, 0);
         int i = 0;
@@ -385,11 +384,10 @@ public class willis extends Activity {
             if (info.activityInfo.applicationInfo.packageName.equals(this.storePackage)) {
                 ActivityInfo activity = info.activityInfo;
                 ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
-                // FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and
-                // FLAG_ACTIVITY_CLEAR_TOP; NEW_TASK lets this start from any Context.
-                marketIntent.addFlags(268435456);
-                marketIntent.addFlags(2097152);
-                marketIntent.addFlags(67108864);
+                // NEW_TASK lets this start from any Context.
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 marketIntent.setComponent(name);
                 context.startActivity(marketIntent);
                 openedMarket = true;
@@ -400,7 +398,7 @@ public class willis extends Activity {
         if (!openedMarket) {
             // A plain VIEW intent; if nothing resolves it, ActivityNotFoundException reaches the
             // caller, and RateListener then finishes.
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fallbackUrlPrefix + packageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.fallbackUrlPrefix + packageName)));
         }
     }
 }
