@@ -215,20 +215,18 @@ public class willis extends Activity {
         boolean isPlay = false;
         // Only acts when the activity returns to the foreground after its first resume
         if (this.resumeCount > 1) {
-            if (this.resumeCount > 1) {
-                // "depression" is the marker written before leaving; its value decides whether
-                // this return counts as a play.
-                if (getSharedPreferences("swapan", MODE_PRIVATE).getString("depression", "").equals(this.brisbaneValue)) {
+            // "depression" is the marker written before leaving; its value decides whether
+            // this return counts as a play.
+            if (getSharedPreferences("swapan", MODE_PRIVATE).getString("depression", "").equals(this.brisbaneValue)) {
+                isPlay = true;
+            } else if (getSharedPreferences("swapan", MODE_PRIVATE).getString("depression", "").equals(this.easyValue)) {
+                if (AdManager.shownPlacement.equals(this.outerPlacement)) {
                     isPlay = true;
-                } else if (getSharedPreferences("swapan", MODE_PRIVATE).getString("depression", "").equals(this.easyValue)) {
-                    if (AdManager.shownPlacement.equals(this.outerPlacement)) {
-                        isPlay = true;
-                    } else {
-                        AdManager.shownPlacement.equals(this.observedPlacement);
-                    }
-                } else if (getSharedPreferences("swapan", MODE_PRIVATE).getString("depression", "").equals(this.certValue)) {
-                    isPlay = true;
+                } else {
+                    AdManager.shownPlacement.equals(this.observedPlacement);
                 }
+            } else if (getSharedPreferences("swapan", MODE_PRIVATE).getString("depression", "").equals(this.certValue)) {
+                isPlay = true;
             }
             if (isPlay) {
                 Gson gson = new Gson();
@@ -372,12 +370,7 @@ public class willis extends Activity {
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.marketUrlPrefix + packageName));
         PackageManager manager = context.getPackageManager();
         List<ResolveInfo> infos = manager.queryIntentActivities(marketIntent, 0);
-        int i = 0;
-        while (true) {
-            if (i >= infos.size()) {
-                break;
-            }
-            ResolveInfo info = infos.get(i);
+        for (ResolveInfo info : infos) {
             // Compares with the field storePackage (read from "prohibit"), not the parameter, so
             // only the chosen app's activity is targeted; the parameter is the app to open. Only
             // the first match is used.
@@ -393,7 +386,6 @@ public class willis extends Activity {
                 openedMarket = true;
                 break;
             }
-            i++;
         }
         if (!openedMarket) {
             // A plain VIEW intent; if nothing resolves it, ActivityNotFoundException reaches the
